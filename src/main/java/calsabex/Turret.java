@@ -1,0 +1,178 @@
+package calsabex;
+
+/**
+ * Four independent production slots. Each timer is -1 when idle and counts down one step on every
+ * tick the side can pay 10. At 0 it sets its done flag and returns to -1.
+ */
+public class Turret extends Building{
+	  public int slot1Timer;
+	  public int slot2Timer;
+	  public int slot4Timer;
+	  public int p_turret3;
+	  public int cooldownSlot1;
+	  public int cooldownSlot2;
+	  public int cooldownSlot4;
+	  public int cooldownSlot3;
+	  public int doneSlot1;
+	  public int doneSlot2;
+	  public int doneSlot4;
+	  public int doneSlot3;
+	  /**
+	   * Shared by all slots. Any completion zeroes it, and any cancel refunds the whole sum,
+	   * including payments made by other running slots.
+	   */
+	  private int pendingCost;
+
+	  public void setup(int x,int y,int side){
+		slot1Timer      = -1;
+		slot2Timer      = -1;
+		slot4Timer      = -1;
+		p_turret3       = -1;
+		cooldownSlot1   = 80;
+		cooldownSlot2   = 50;
+		cooldownSlot4   = 50;
+		cooldownSlot3   = 100;
+		doneSlot1       = 0;
+		doneSlot2       = 0;
+		doneSlot4       = 0;
+		doneSlot3       = 0;
+		pendingCost     = 0;
+		this.state      = 0;
+		this.kind       = 2;
+		this.maxHealth  = 1200;
+		this.health     = this.maxHealth;
+		this.side       = side;
+		if(side == 0)
+			this.frames = new int[] {0,5};
+		else if(side == 1)
+			this.frames = new int[] {6,11};
+		super.setBounds(x, y, 38, 26);
+		this.bounds.setBounds(x + 7, y + 8, 29, 17);
+	}
+	 public void update(){
+		   if(!isAlive())
+			   return;
+		   if(this.health < 200)
+			   this.state = 1;
+		   if(this.health <= 0)
+			   this.state = -1;
+		   // Slot 1 takes 80 payments of 10, 800 in total. Slots 2 and 4 take 500, and slot 3
+		   // takes 1000.
+		   if(this.slot1Timer != -1){
+		       if(this.slot1Timer == 0){
+		           this.doneSlot1 = 1;
+		           this.slot1Timer--;
+		           this.pendingCost = 0;
+		       }
+		       else if(GameWorld.getResource(this.side) >= 10){
+		           this.pendingCost += 10;
+		           GameWorld.reduceResource(this.side, 10);
+		           this.slot1Timer--;
+		       }
+		   }
+		   if(this.slot2Timer != -1){
+		       if(this.slot2Timer == 0){
+		           this.doneSlot2 = 1;
+		           this.slot2Timer--;
+		           this.pendingCost = 0;
+		       }
+		       else if(GameWorld.getResource(this.side) >= 10){
+		           this.pendingCost += 10;
+		           GameWorld.reduceResource(this.side, 10);
+		           this.slot2Timer--;
+		       }
+		   }
+		   if(this.p_turret3 != -1){
+		       if(this.p_turret3 == 0){
+		           this.doneSlot3 = 1; //可执行
+		           this.p_turret3--;
+		           this.pendingCost = 0;
+		       }
+		       else if(GameWorld.getResource(this.side) >= 10){
+		           this.pendingCost += 10;
+		           GameWorld.reduceResource(this.side, 10);
+		           this.p_turret3--;
+		       }
+		   }
+		   if(this.slot4Timer != -1){
+		       if(this.slot4Timer == 0){
+		           this.doneSlot4 = 1;
+		           this.slot4Timer--;
+		           this.pendingCost = 0;
+		       }
+		       else if(GameWorld.getResource(this.side) >= 10){
+		           this.pendingCost += 10;
+		           GameWorld.reduceResource(this.side, 10);
+		           this.slot4Timer--;
+		       }
+		   }
+	 } 
+	 /**
+	  * Refused while slot 3's result is still unclaimed (doneSlot3 == 1) or the side's catapult is
+	  * still alive.
+	  */
+	 public boolean tryStartSlot3(){
+		     if((this.doneSlot3 == 1) || GameWorld.getCatapult(this.side).state != -1)  
+		         return false;
+		     this.p_turret3 = this.cooldownSlot3; 
+		     return true;
+	 } 
+	 /**
+	  * Same rule for the heavy unit. Slots 2 and 4 check the knight and the ranged unit.
+	  */
+	 public boolean tryStartSlot1(){
+	         if((this.doneSlot1 == 1) || GameWorld.getHeavyUnit(this.side).state != -1)
+	             return false;
+	         this.slot1Timer = this.cooldownSlot1; 
+	         return true;
+	 } 
+	 public boolean tryStartSlot2(){
+	         if((this.doneSlot2 == 1) ||  GameWorld.getKnight(this.side).state != -1)
+	              return false;
+	         this.slot2Timer = this.cooldownSlot2; 
+	         return true;
+	 } 
+	 public boolean tryStartSlot4(){
+	         if((this.doneSlot4  == 1) || GameWorld.getRangedUnit(this.side).state != -1)
+	              return false;
+	         this.slot4Timer = this.cooldownSlot4;
+	         return true;
+	 } 
+	 /**
+	  * Acts only while the slot is counting. It refunds the shared payments and clears the done
+	  * flag.
+	  */
+	 public void cancelSlot4(){
+	         if(this.slot4Timer > -1){
+	             GameWorld.addResource(this.side, this.pendingCost);
+	             this.pendingCost = 0;
+	             this.slot4Timer = -1;
+	             this.doneSlot4 = 0;
+	         }
+	 } 
+	 public void cancelSlot3(){
+	         if(this.p_turret3 > -1)
+	         {
+	             GameWorld.addResource(this.side, this.pendingCost);
+	             this.pendingCost = 0;
+	             this.p_turret3 = -1;
+	             this.doneSlot3 = 0;
+	         }
+	 } 
+	 public void cancelSlot1(){
+		 if(this.slot1Timer > -1){
+	             GameWorld.addResource(this.side, this.pendingCost);
+	             this.pendingCost = 0;
+	             this.slot1Timer = -1;
+	             this.doneSlot1 = 0;
+	     }
+	 } 
+	 public void cancelSlot2(){
+	         if(this.slot2Timer > -1){
+	             GameWorld.addResource(this.side, this.pendingCost);
+	             this.pendingCost = 0;
+	             this.slot2Timer = -1;
+	             this.doneSlot2 = 0;
+	         }
+	 } 
+}

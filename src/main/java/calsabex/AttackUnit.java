@@ -46,9 +46,9 @@ public class AttackUnit extends MovingUnit {
             this.state = 0;
             this.maxStep = 3;
             if (this.side == 0) {
-                this.unitId = 0;
+                this.kind = 0;
             } else {
-                this.unitId = 1;
+                this.kind = 1;
             }
 
             this.frames = new int[]{5, 6, 7, 8, 9};
@@ -62,9 +62,9 @@ public class AttackUnit extends MovingUnit {
             this.state = 0;
             this.maxStep = 3;
             if (this.side == 0) {
-                this.unitId = 0;
+                this.kind = 0;
             } else {
-                this.unitId = 1;
+                this.kind = 1;
             }
 
             this.frames = new int[]{15, 16, 17, 18, 19};
@@ -78,9 +78,9 @@ public class AttackUnit extends MovingUnit {
             this.state = 0;
             this.maxStep = 2;
             if (this.side == 0) {
-                this.unitId = 0;
+                this.kind = 0;
             } else {
-                this.unitId = 1;
+                this.kind = 1;
             }
 
             this.frames = new int[]{10, 11, 12, 13, 14};

@@ -54,8 +54,8 @@ public class BattleLogic {
                 if (GameWorld.getRangedUnit(1).isAlive()) {
                     if (GameWorld.getTeamOneTower(1, 0).isAlive()) {
                         //switch tower 0 to mode 2 if it is still in mode -1
-                        if (GameWorld.getTeamOneTower(1, 0).mode == -1) {
-                            GameWorld.getTeamOneTower(1, 0).mode = 2;
+                        if (GameWorld.getTeamOneTower(1, 0).attackType == -1) {
+                            GameWorld.getTeamOneTower(1, 0).attackType = 2;
                         }
                         //primarily hit buildings
                         for (int i = 0; i < 10; i++) {
@@ -63,40 +63,40 @@ public class BattleLogic {
                             // is exactly at its maximum. The break limits this to one attack per
                             // update.
                             if (!GameWorld.getTeamOneBuilding(1, i).isAlive()) {
-                                if (GameWorld.getHeavyUnit(1).cooldown == GameWorld.getHeavyUnit(1).cooldownMax) {
-                                    GameWorld.getHeavyUnit(1).attack(); //attack building
+                                if (GameWorld.getHeavyUnit(1).lane2Timer == GameWorld.getHeavyUnit(1).lane2Interval) {
+                                    GameWorld.getHeavyUnit(1).queueLane2(); //attack building
                                     break;
                                 }
                             }
                         }
-                    } else if (GameWorld.getHeavyUnit(1).ammo == GameWorld.getHeavyUnit(1).maxAmmo) {
-                        GameWorld.getHeavyUnit(1).refill();
+                    } else if (GameWorld.getHeavyUnit(1).lane1Timer == GameWorld.getHeavyUnit(1).lane1Interval) {
+                        GameWorld.getHeavyUnit(1).queueLane1();
                     }
                 } else {
                     //spawn ranged unit
-                    if (GameWorld.getLightUnit(1).rangedPlace == 1) {
-                        // The checked area is the 38x26 box at the spawn point. rangedPlace is
+                    if (GameWorld.getLightUnit(1).doneSlot4 == 1) {
+                        // The checked area is the 38x26 box at the spawn point. doneSlot4 is
                         // cleared only on a successful spawn, so a blocked spawn is retried on
                         // every update.
                         touchArea.setBounds(266, 428, 38, 26);
                         if (!GameWorld.isBlocked(touchArea)) {
-                            GameWorld.getRangedUnit(1).spawnAt(266, 428, 1);
-                            GameWorld.getLightUnit(1).rangedPlace = 0;
+                            GameWorld.getRangedUnit(1).setup(266, 428, 1);
+                            GameWorld.getLightUnit(1).doneSlot4 = 0;
                         }
-                    } else if (GameWorld.getLightUnit(1).rangedAction == -1) {
-                        GameWorld.getLightUnit(1).rangedFire();
+                    } else if (GameWorld.getLightUnit(1).slot4Timer == -1) {
+                        GameWorld.getLightUnit(1).tryStartSlot4();
                     }
                 }
             } else {
                 //spawn heavy unit
-                if (GameWorld.getLightUnit(1).heavyPlace == 1) {
+                if (GameWorld.getLightUnit(1).doneSlot1 == 1) {
                     touchArea.setBounds(290, 370, 38, 26);
                     if (!GameWorld.isBlocked(touchArea)) {
-                        GameWorld.getHeavyUnit(1).spawnAt(290, 370, 1);
-                        GameWorld.getLightUnit(1).heavyPlace = 0;
+                        GameWorld.getHeavyUnit(1).setup(290, 370, 1);
+                        GameWorld.getLightUnit(1).doneSlot1 = 0;
                     }
-                } else if (GameWorld.getLightUnit(1).heavyAction == -1) {
-                    GameWorld.getLightUnit(1).heavyFire();
+                } else if (GameWorld.getLightUnit(1).slot1Timer == -1) {
+                    GameWorld.getLightUnit(1).tryStartSlot1();
                 }
             }
             //update buildings to move towards enemy
@@ -143,8 +143,8 @@ public class BattleLogic {
                 if (GameWorld.getRangedUnit(1).isAlive()) {
                     if (GameWorld.getTeamOneTower(1, 0).isAlive()) {
                         //switch tower 0 to mode 2 if it is still in mode -1
-                        if (GameWorld.getTeamOneTower(1, 0).mode == -1) {
-                            GameWorld.getTeamOneTower(1, 0).mode = 2;
+                        if (GameWorld.getTeamOneTower(1, 0).attackType == -1) {
+                            GameWorld.getTeamOneTower(1, 0).attackType = 2;
                         }
                         // extraSpawned is set later, in the movement loop, so the attack stops
                         // from the next update onward and stays off until reset.
@@ -152,38 +152,38 @@ public class BattleLogic {
                             //hit buildings only until the second building has been active
                             for (int i = 0; i < 2; i++) {
                                 if (!GameWorld.getTeamOneBuilding(1, i).isAlive()) {
-                                    if (GameWorld.getHeavyUnit(1).cooldown == GameWorld.getHeavyUnit(1).cooldownMax) {
-                                        GameWorld.getHeavyUnit(1).attack(); //attack building
+                                    if (GameWorld.getHeavyUnit(1).lane2Timer == GameWorld.getHeavyUnit(1).lane2Interval) {
+                                        GameWorld.getHeavyUnit(1).queueLane2(); //attack building
                                         break;
                                     }
                                 }
                             }
                         }
-                    } else if (GameWorld.getHeavyUnit(1).ammo == GameWorld.getHeavyUnit(1).maxAmmo) {
-                        GameWorld.getHeavyUnit(1).refill();
+                    } else if (GameWorld.getHeavyUnit(1).lane1Timer == GameWorld.getHeavyUnit(1).lane1Interval) {
+                        GameWorld.getHeavyUnit(1).queueLane1();
                     }
                 } else {
                     //spawn ranged unit
-                    if (GameWorld.getLightUnit(1).rangedPlace == 1) {
+                    if (GameWorld.getLightUnit(1).doneSlot4 == 1) {
                         touchArea.setBounds(120, 240, 38, 26);
                         if (!GameWorld.isBlocked(touchArea)) {
-                            GameWorld.getRangedUnit(1).spawnAt(120, 240, 1);
-                            GameWorld.getLightUnit(1).rangedPlace = 0;
+                            GameWorld.getRangedUnit(1).setup(120, 240, 1);
+                            GameWorld.getLightUnit(1).doneSlot4 = 0;
                         }
-                    } else if (GameWorld.getLightUnit(1).rangedAction == -1) {
-                        GameWorld.getLightUnit(1).rangedFire();
+                    } else if (GameWorld.getLightUnit(1).slot4Timer == -1) {
+                        GameWorld.getLightUnit(1).tryStartSlot4();
                     }
                 }
             } else {
                 //spawn heavy unit
-                if (GameWorld.getLightUnit(1).heavyPlace == 1) {
+                if (GameWorld.getLightUnit(1).doneSlot1 == 1) {
                     touchArea.setBounds(140, 180, 38, 26);
                     if (!GameWorld.isBlocked(touchArea)) {
-                        GameWorld.getHeavyUnit(1).spawnAt(140, 180, 1);
-                        GameWorld.getLightUnit(1).heavyPlace = 0;
+                        GameWorld.getHeavyUnit(1).setup(140, 180, 1);
+                        GameWorld.getLightUnit(1).doneSlot1 = 0;
                     }
-                } else if (GameWorld.getLightUnit(1).heavyAction == -1) {
-                    GameWorld.getLightUnit(1).heavyFire();
+                } else if (GameWorld.getLightUnit(1).slot1Timer == -1) {
+                    GameWorld.getLightUnit(1).tryStartSlot1();
                 }
             }
             //update buildings to move towards enemy
@@ -230,35 +230,35 @@ public class BattleLogic {
                 if (GameWorld.getRangedUnit(1).isAlive()) {
                     if (GameWorld.getTeamOneTower(1, 0).isAlive()) {
                         //switch tower 0 to mode 2 if it is still in mode -1
-                        if (GameWorld.getTeamOneTower(1, 0).mode == -1) {
-                            GameWorld.getTeamOneTower(1, 0).mode = 2;
+                        if (GameWorld.getTeamOneTower(1, 0).attackType == -1) {
+                            GameWorld.getTeamOneTower(1, 0).attackType = 2;
                         }
 
                         //knight spawn
                         if (!GameWorld.getKnight(1).isAlive()) {
-                            // Runs only while the knight is dead. knightPlace is cleared only when
+                            // Runs only while the knight is dead. doneSlot2 is cleared only when
                             // the 38x26 box at (480, 80) is free.
-                            if (GameWorld.getLightUnit(1).knightPlace == 1) {
+                            if (GameWorld.getLightUnit(1).doneSlot2 == 1) {
                                 touchArea.setBounds(480, 80, 38, 26);
                                 if (!GameWorld.isBlocked(touchArea)) {
-                                    GameWorld.getKnight(1).spawnAt(480, 80, 1);
-                                    GameWorld.getLightUnit(1).knightPlace = 0;
+                                    GameWorld.getKnight(1).setup(480, 80, 1);
+                                    GameWorld.getLightUnit(1).doneSlot2 = 0;
                                 }
-                            } else if (GameWorld.getLightUnit(1).knightAction == -1) {
-                                GameWorld.getLightUnit(1).knightFire();
+                            } else if (GameWorld.getLightUnit(1).slot2Timer == -1) {
+                                GameWorld.getLightUnit(1).tryStartSlot2();
                             }
                         }
 
                         //catapult spawn
                         if (!GameWorld.getCatapult(1).isAlive()) {
-                            if (GameWorld.getLightUnit(1).catapultPlace == 1) {
+                            if (GameWorld.getLightUnit(1).doneSlot3 == 1) {
                                 touchArea.setBounds(600, 80, 38, 26);
                                 if (!GameWorld.isBlocked(touchArea)) {
-                                    GameWorld.getCatapult(1).spawnAt(600, 80, 1);
-                                    GameWorld.getLightUnit(1).catapultPlace = 0;
+                                    GameWorld.getCatapult(1).setup(600, 80, 1);
+                                    GameWorld.getLightUnit(1).doneSlot3 = 0;
                                 }
-                            } else if (GameWorld.getLightUnit(1).catapultAction == -1) {
-                                GameWorld.getLightUnit(1).catapultFire();
+                            } else if (GameWorld.getLightUnit(1).p_turret3 == -1) {
+                                GameWorld.getLightUnit(1).tryStartSlot3();
                             }
                         } else {
                             //shoot catapult
@@ -266,8 +266,8 @@ public class BattleLogic {
                                 // This shot can fire in the same update as the attack in the loop
                                 // below, because both checks run independently.
                                 if (!GameWorld.getTeamOneBuilding(1, i).isAlive()) {
-                                    if (GameWorld.getHeavyUnit(1).shotsReady == GameWorld.getHeavyUnit(1).reloadDelay) {
-                                        GameWorld.getHeavyUnit(1).shoot(); //attack building
+                                    if (GameWorld.getHeavyUnit(1).lane3Timer == GameWorld.getHeavyUnit(1).lane3Interval) {
+                                        GameWorld.getHeavyUnit(1).queueLane3(); //attack building
                                         break;
                                     }
                                 }
@@ -277,37 +277,37 @@ public class BattleLogic {
                         //primarily hit buildings
                         for (int i = 0; i < 10; i++) {
                             if (!GameWorld.getTeamOneBuilding(1, i).isAlive()) {
-                                if (GameWorld.getHeavyUnit(1).cooldown == GameWorld.getHeavyUnit(1).cooldownMax) {
-                                    GameWorld.getHeavyUnit(1).attack(); //attack building
+                                if (GameWorld.getHeavyUnit(1).lane2Timer == GameWorld.getHeavyUnit(1).lane2Interval) {
+                                    GameWorld.getHeavyUnit(1).queueLane2(); //attack building
                                     break;
                                 }
                             }
                         }
-                    } else if (GameWorld.getHeavyUnit(1).ammo == GameWorld.getHeavyUnit(1).maxAmmo) {
-                        GameWorld.getHeavyUnit(1).refill();
+                    } else if (GameWorld.getHeavyUnit(1).lane1Timer == GameWorld.getHeavyUnit(1).lane1Interval) {
+                        GameWorld.getHeavyUnit(1).queueLane1();
                     }
                 } else {
                     //spawn ranged
-                    if (GameWorld.getLightUnit(1).rangedPlace == 1) {
+                    if (GameWorld.getLightUnit(1).doneSlot4 == 1) {
                         touchArea.setBounds(470, 130, 38, 26);
                         if (!GameWorld.isBlocked(touchArea)) {
-                            GameWorld.getRangedUnit(1).spawnAt(470, 130, 1);
-                            GameWorld.getLightUnit(1).rangedPlace = 0;
+                            GameWorld.getRangedUnit(1).setup(470, 130, 1);
+                            GameWorld.getLightUnit(1).doneSlot4 = 0;
                         }
-                    } else if (GameWorld.getLightUnit(1).rangedAction == -1) {
-                        GameWorld.getLightUnit(1).rangedFire();
+                    } else if (GameWorld.getLightUnit(1).slot4Timer == -1) {
+                        GameWorld.getLightUnit(1).tryStartSlot4();
                     }
                 }
             } else {
                 //spawn heavy
-                if (GameWorld.getLightUnit(1).heavyPlace == 1) {
+                if (GameWorld.getLightUnit(1).doneSlot1 == 1) {
                     touchArea.setBounds(550, 80, 38, 26);
                     if (!GameWorld.isBlocked(touchArea)) {
-                        GameWorld.getHeavyUnit(1).spawnAt(550, 80, 1);
-                        GameWorld.getLightUnit(1).heavyPlace = 0;
+                        GameWorld.getHeavyUnit(1).setup(550, 80, 1);
+                        GameWorld.getLightUnit(1).doneSlot1 = 0;
                     }
-                } else if (GameWorld.getLightUnit(1).heavyAction == -1) {
-                    GameWorld.getLightUnit(1).heavyFire();
+                } else if (GameWorld.getLightUnit(1).slot1Timer == -1) {
+                    GameWorld.getLightUnit(1).tryStartSlot1();
                 }
             }
 
@@ -404,7 +404,7 @@ public class BattleLogic {
         int k = 0;
         for(int i = 0; i < 10; i++){
             if(GameWorld.getTeamOneBuilding(0, i).isAlive()){
-                k += GameWorld.getTeamOneBuilding(0, i).value;
+                k += GameWorld.getTeamOneBuilding(0, i).health;
             }
         }
         return k;
@@ -417,7 +417,7 @@ public class BattleLogic {
         int k = 0;
         for(int i = 0; i < 10; i++){
             if(GameWorld.getTeamOneBuilding(1, i).isAlive()){
-                k += GameWorld.getTeamOneBuilding(1, i).value;
+                k += GameWorld.getTeamOneBuilding(1, i).health;
             }
         }
         return k;

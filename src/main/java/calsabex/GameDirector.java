@@ -12,7 +12,7 @@ import javax.microedition.lcdui.Graphics;
 public class GameDirector 
 
 {
-	 private GameMapRenderer titleView;
+	 private TileMap titleView;
      private GameInput cursor;
      private GameMenuScreen menu;
      private BattleLogic bl;
@@ -21,7 +21,7 @@ public class GameDirector
      public GameDirector()
      {
     	 GameWorld.initUnits();
-    	 titleView =  new GameMapRenderer();
+    	 titleView =  new TileMap();
 		 cursor = new GameInput();
 		 menu = new GameMenuScreen();
 		 bl = new BattleLogic();
@@ -48,8 +48,8 @@ public class GameDirector
          	 cursor.initCursor(100, 100);
         	 GameWorld.getLightUnit(0).setup(100, 100, 0);
         	GameWorld.getOppositeLightUnit(0).setup(180, 240, 1);
-        	GameWorld.getCursors()[0].setBasePosition(11, 3);
-        	GameWorld.getCursors()[1].setBasePosition(4, 15);
+        	GameWorld.getCursors()[0].place(11, 3);
+        	GameWorld.getCursors()[1].place(4, 15);
         }
          else if(level == 2)
          {
@@ -58,8 +58,8 @@ public class GameDirector
         	 cursor.initCursor(170, 100);
              GameWorld.getLightUnit(0).setup(170, 100, 0);
              GameWorld.getOppositeLightUnit(0).setup(340, 430, 1);
-             GameWorld.getCursors()[0].setBasePosition(6, 3);
-             GameWorld.getCursors()[1].setBasePosition(14, 24);
+             GameWorld.getCursors()[0].place(6, 3);
+             GameWorld.getCursors()[1].place(14, 24);
          }
          else if(level == 3)
          {
@@ -68,8 +68,8 @@ public class GameDirector
         	 cursor.initCursor(220, 100);
              GameWorld.getLightUnit(0).setup(220, 100, 0);
              GameWorld.getOppositeLightUnit(0).setup(620, 120, 1);
-             GameWorld.getCursors()[0].setBasePosition(8, 7);
-             GameWorld.getCursors()[1].setBasePosition(27, 5);
+             GameWorld.getCursors()[0].place(8, 7);
+             GameWorld.getCursors()[1].place(27, 5);
          }
         //根据初始位置调整视口
          titleView.updateViewport();
@@ -136,7 +136,7 @@ public class GameDirector
 		    {
 		    	boolean unitAlive = GameWorld.getTeamOneUnits()[j].isAlive();
 		    	if (unitAlive)
-		    		if(GameWorld.intersects(cursor,GameWorld.getTeamOneUnits()[j]) )
+		    		if(GameWorld.overlaps(cursor,GameWorld.getTeamOneUnits()[j]) )
 		    		{
 		    			GameWorld.getTeamOneUnits()[j].setVisible(true);
 		    			actionTaken = true;
@@ -146,7 +146,7 @@ public class GameDirector
 		    			GameWorld.getTeamOneUnits()[j].setVisible(false);
 				unitAlive =GameWorld.getTeamTwoUnits()[j].isAlive();
 				if (unitAlive) 
-		        	if (GameWorld.intersects(cursor,GameWorld.getTeamTwoUnits()[j]))
+		        	if (GameWorld.overlaps(cursor,GameWorld.getTeamTwoUnits()[j]))
 		        		GameWorld.getTeamTwoUnits()[j].setVisible(true);
 		        	else
 		        		GameWorld.getTeamTwoUnits()[j].setVisible(false);
@@ -159,7 +159,7 @@ public class GameDirector
 		         {
 		        	 if (GameWorld.getTeamOneBuildings()[j].visible)
 		        		 selectedUnit = j;
-		        	 if (GameWorld.intersects(cursor, GameWorld.getTeamOneBuildings()[j])) {
+		        	 if (GameWorld.overlaps(cursor, GameWorld.getTeamOneBuildings()[j])) {
 		        		 GameWorld.getTeamOneBuildings()[j].setVisible(true);
 		        		 actionTaken = true;
 		        		 cursor.setMode(-2);
@@ -169,7 +169,7 @@ public class GameDirector
 		           }
 		        buildingAlive = GameWorld.getTeamTwoBuildings()[j].isAlive();
 		        if (buildingAlive)
-		        	if (GameWorld.intersects(cursor, GameWorld.getTeamTwoBuildings()[j]))
+		        	if (GameWorld.overlaps(cursor, GameWorld.getTeamTwoBuildings()[j]))
 		        		GameWorld.getTeamTwoBuildings()[j].setVisible(true);
 		        	else
 		        		GameWorld.getTeamTwoBuildings()[j].setVisible(false);	
@@ -181,7 +181,7 @@ public class GameDirector
 				if (selectedUnit != -1) 
 				{
 					GameWorld.getTeamOneBuildings()[selectedUnit].setVisible(true);
-					GameWorld.getTeamOneBuildings()[selectedUnit].setTarget(cursor.getPointX(), cursor.getPointY());
+					GameWorld.getTeamOneBuildings()[selectedUnit].setTarget(cursor.left, cursor.top);
 				}
 		    } 
     	   else if (command == -6) 
@@ -228,28 +228,28 @@ public class GameDirector
 		    {
 			    if (GameWorld.getLightUnit(0).doneSlot1 > 0) 
 			    {
-			    	GameWorld.getHeavyUnit(0).setup(cursor.x,cursor.y, 0);
+			    	GameWorld.getHeavyUnit(0).setup(cursor.left,cursor.top, 0);
 			    	GameWorld.getLightUnit(0).doneSlot1--;
 			    	cursor.setMode(-1);
 			    	GameWorld.selectedIndex = -1;
 		 } 
 			    else if (GameWorld.getLightUnit(0).doneSlot3 > 0) 
 				{
-					GameWorld.getCatapult(0).setup(cursor.x, cursor.y, 0);
+					GameWorld.getCatapult(0).setup(cursor.left, cursor.top, 0);
 					GameWorld.getLightUnit(0).doneSlot3--;
 					cursor.setMode(-1);
 		 	    	GameWorld.selectedIndex = -1;
 			    } 
 			    else if (GameWorld.getLightUnit(0).doneSlot2 > 0)
 				{
-						GameWorld.getKnight(0).setup(cursor.x, cursor.y, 0);
+						GameWorld.getKnight(0).setup(cursor.left, cursor.top, 0);
 						GameWorld.getLightUnit(0).doneSlot2--;
 						cursor.setMode(-1);
 			 	    	GameWorld.selectedIndex = -1;
 			    } 
 				else if (GameWorld.getLightUnit(0).doneSlot4 > 0)
 				{
-						GameWorld.getRangedUnit(0).setup(cursor.x, cursor.y, 0);
+						GameWorld.getRangedUnit(0).setup(cursor.left, cursor.top, 0);
 						GameWorld.getLightUnit(0).doneSlot4--;
 						cursor.setMode(-1);
 			 	    	GameWorld.selectedIndex = -1;
@@ -289,7 +289,7 @@ public class GameDirector
 				GameWorld.getTeamTwoBuildings()[i].state = -1;
 			}
 
-	        GameWorld.cleanUp();
+	        GameWorld.releaseImages();
 	        CalsaBex.getInstance().showMainMenu();
      }
   
@@ -351,9 +351,9 @@ public class GameDirector
     	      GameWorld.getTeamOneBuildings()[j].drawHealthBar(g);
     	      GameWorld.getTeamTwoBuildings()[j].drawHealthBar(g);
     	      if (GameWorld.getTeamOneBuildings()[j] instanceof AttackUnit)
-    	    	  ((AttackUnit)GameWorld.getTeamOneBuildings()[j]).paint(g);
+    	    	  ((AttackUnit)GameWorld.getTeamOneBuildings()[j]).paintAttack(g);
     	      if (GameWorld.getTeamTwoBuildings()[j] instanceof AttackUnit)
-    	    	  ((AttackUnit)GameWorld.getTeamTwoBuildings()[j]).paint(g);
+    	    	  ((AttackUnit)GameWorld.getTeamTwoBuildings()[j]).paintAttack(g);
     	  }
      }
   

@@ -186,7 +186,7 @@ public class GameMenuScreen
     public void refreshBuildState()
     {
         if (GameWorld.getLightUnit(0).isAlive())
-            if (GameWorld.getLightUnit(0).barracksDone == 1 || GameWorld.getLightUnit(0).factoryDone == 1 || GameWorld.getLightUnit(0).techCenterDone == 1 || GameWorld.getLightUnit(0).refineryDone == 1)
+            if (GameWorld.getLightUnit(0).doneSlot2 == 1 || GameWorld.getLightUnit(0).doneSlot1 == 1 || GameWorld.getLightUnit(0).doneSlot3 == 1 || GameWorld.getLightUnit(0).doneSlot4 == 1)
             {
                 // A done flag takes priority over running timers, so a finished building is
                 // offered for placement before any other job is shown.
@@ -196,7 +196,7 @@ public class GameMenuScreen
             {
                 // A timer value of -1 means no job. Only when all four are -1 is the choice list
                 // shown.
-                if (GameWorld.getLightUnit(0).factoryTimeLeft == -1 && GameWorld.getLightUnit(0).barracksTimeLeft == -1 && GameWorld.getLightUnit(0).techCenterTimeLeft == -1 && GameWorld.getLightUnit(0).refineryTimeLeft == -1)
+                if (GameWorld.getLightUnit(0).slot1Timer == -1 && GameWorld.getLightUnit(0).slot2Timer == -1 && GameWorld.getLightUnit(0).p_turret3 == -1 && GameWorld.getLightUnit(0).slot4Timer == -1)
                 {
                     buildState = KEY_UP;
                 }
@@ -257,7 +257,7 @@ public class GameMenuScreen
                         {
                             // The start call decides whether the build begins. On false, nothing
                             // here changes and the list stays open.
-                            if (GameWorld.getLightUnit(0).startBarracks())
+                            if (GameWorld.getLightUnit(0).tryStartSlot2())
                             {
                                 chosenBuilding = 0;
                                 // Row 0 of the job view is highlighted first.
@@ -268,7 +268,7 @@ public class GameMenuScreen
                         {
                             if (buildCursor == 1)
                             {
-                                if (GameWorld.getLightUnit(0).startFactory())
+                                if (GameWorld.getLightUnit(0).tryStartSlot1())
                                 {
                                     chosenBuilding = 1;
                                     subState = 0;
@@ -278,7 +278,7 @@ public class GameMenuScreen
                             {
                                 if (buildCursor == 2)
                                 {
-                                    if (GameWorld.getLightUnit(0).startTechCenter())
+                                    if (GameWorld.getLightUnit(0).tryStartSlot3())
                                     {
                                         chosenBuilding = 2;
                                         subState = 0;
@@ -288,7 +288,7 @@ public class GameMenuScreen
                                 {
                                     if (buildCursor == 3)
                                     {
-                                        if (GameWorld.getLightUnit(0).startRefinery())
+                                        if (GameWorld.getLightUnit(0).tryStartSlot4())
                                         {
                                             chosenBuilding = 3;
                                             subState = 0;
@@ -306,27 +306,27 @@ public class GameMenuScreen
                             {
                                 // Only the first running job in barracks, factory, tech center,
                                 // refinery order is cancelled.
-                                if (GameWorld.getLightUnit(0).barracksTimeLeft > -1)
+                                if (GameWorld.getLightUnit(0).slot2Timer > -1)
                                 {
-                                    GameWorld.getLightUnit(0).cancelBarracks();
+                                    GameWorld.getLightUnit(0).cancelSlot2();
                                 }
                                 else
                                 {
-                                    if (GameWorld.getLightUnit(0).factoryTimeLeft > -1)
+                                    if (GameWorld.getLightUnit(0).slot1Timer > -1)
                                     {
-                                        GameWorld.getLightUnit(0).cancelFactory();
+                                        GameWorld.getLightUnit(0).cancelSlot1();
                                     }
                                     else
                                     {
-                                        if (GameWorld.getLightUnit(0).techCenterTimeLeft > -1)
+                                        if (GameWorld.getLightUnit(0).p_turret3 > -1)
                                         {
-                                            GameWorld.getLightUnit(0).cancelTechCenter();
+                                            GameWorld.getLightUnit(0).cancelSlot3();
                                         }
                                         else
                                         {
-                                            if (GameWorld.getLightUnit(0).refineryTimeLeft > -1)
+                                            if (GameWorld.getLightUnit(0).slot4Timer > -1)
                                             {
-                                                GameWorld.getLightUnit(0).cancelRefinery();
+                                                GameWorld.getLightUnit(0).cancelSlot4();
                                             }
                                         }
                                     }
@@ -393,7 +393,7 @@ public class GameMenuScreen
      */
     public void refreshUnitState()
     {
-        if (GameWorld.getHeavyUnit(0).harvesterQueue != 0 || GameWorld.getHeavyUnit(0).armoredCarQueue != 0 || GameWorld.getHeavyUnit(0).tankQueue != 0 || GameWorld.getKnight(0).robotQueue != 0)
+        if (GameWorld.getHeavyUnit(0).lane1Queued != 0 || GameWorld.getHeavyUnit(0).lane2Queued != 0 || GameWorld.getHeavyUnit(0).lane3Queued != 0 || GameWorld.getKnight(0).queued != 0)
         {
             unitState = KEY_DOWN;
         }
@@ -466,7 +466,7 @@ public class GameMenuScreen
                                         // returns without reaching the shared code below.
                                         if (!GameWorld.getTeamOneBuilding(0, i).isAlive())
                                         {
-                                            GameWorld.getKnight(0).startRobot();
+                                            GameWorld.getKnight(0).queueUnit();
                                             chosenUnit = 0;
                                             subState = 0;
                                             return;
@@ -486,7 +486,7 @@ public class GameMenuScreen
                                     // building slot.
                                     if (GameWorld.getHeavyUnit(0).isAlive() && !GameWorld.getTeamOneTower(0, 0).isAlive())
                                     {
-                                        GameWorld.getHeavyUnit(0).startHarvester();
+                                        GameWorld.getHeavyUnit(0).queueLane1();
                                         chosenUnit = 1;
                                         subState = 0;
                                     }
@@ -501,7 +501,7 @@ public class GameMenuScreen
                                             {
                                                 if (!GameWorld.getTeamOneBuilding(0, i).isAlive())
                                                 {
-                                                    GameWorld.getHeavyUnit(0).startArmoredCar();
+                                                    GameWorld.getHeavyUnit(0).queueLane2();
                                                     chosenUnit = 2;
                                                     subState = 0;
                                                     return;
@@ -517,13 +517,13 @@ public class GameMenuScreen
                                         {
                                             // The tank also needs the research flag set by the
                                             // research panel.
-                                            if (GameWorld.getHeavyUnit(0).isAlive() && GameWorld.getCatapult(0).tankResearched)
+                                            if (GameWorld.getHeavyUnit(0).isAlive() && GameWorld.getCatapult(0).doneB)
                                             {
                                                 for (int i = 0; i < 10; i++)
                                                 {
                                                     if (!GameWorld.getTeamOneBuilding(0, i).isAlive())
                                                     {
-                                                        GameWorld.getHeavyUnit(0).startTank();
+                                                        GameWorld.getHeavyUnit(0).queueLane3();
                                                         chosenUnit = 3;
                                                         subState = 0;
                                                         return;
@@ -547,27 +547,27 @@ public class GameMenuScreen
                                     // full build time. Cancellation order is armored car,
                                     // harvester, tank, robot, and only the first match is
                                     // cancelled.
-                                    if (GameWorld.getHeavyUnit(0).armoredCarTimeLeft != GameWorld.getHeavyUnit(0).armoredCarBuildTime)
+                                    if (GameWorld.getHeavyUnit(0).lane2Timer != GameWorld.getHeavyUnit(0).lane2Interval)
                                     {
-                                        GameWorld.getHeavyUnit(0).cancelArmoredCar();
+                                        GameWorld.getHeavyUnit(0).releaseLane2();
                                     }
                                     else
                                     {
-                                        if (GameWorld.getHeavyUnit(0).harvesterTimeLeft != GameWorld.getHeavyUnit(0).harvesterBuildTime)
+                                        if (GameWorld.getHeavyUnit(0).lane1Timer != GameWorld.getHeavyUnit(0).lane1Interval)
                                         {
-                                            GameWorld.getHeavyUnit(0).cancelHarvester();
+                                            GameWorld.getHeavyUnit(0).releaseLane1();
                                         }
                                         else
                                         {
-                                            if (GameWorld.getHeavyUnit(0).tankTimeLeft != GameWorld.getHeavyUnit(0).tankBuildTime)
+                                            if (GameWorld.getHeavyUnit(0).lane3Timer != GameWorld.getHeavyUnit(0).lane3Interval)
                                             {
-                                                GameWorld.getHeavyUnit(0).cancelTank();
+                                                GameWorld.getHeavyUnit(0).releaseLane3();
                                             }
                                             else
                                             {
-                                                if (GameWorld.getKnight(0).robotTimeLeft != GameWorld.getKnight(0).robotBuildTime)
+                                                if (GameWorld.getKnight(0).cooldown != GameWorld.getKnight(0).cooldownMax)
                                                 {
-                                                    GameWorld.getKnight(0).cancelRobot();
+                                                    GameWorld.getKnight(0).releaseUnit();
                                                 }
                                             }
                                         }
@@ -600,7 +600,7 @@ public class GameMenuScreen
     public void refreshResearchState()
     {
         if (GameWorld.getCatapult(0).isAlive())
-            if (GameWorld.getCatapult(0).doubleMoneyTimeLeft != -1 || GameWorld.getCatapult(0).tankResearchTimeLeft != -1)
+            if (GameWorld.getCatapult(0).timerA != -1 || GameWorld.getCatapult(0).timerB != -1)
             {
                 researchState = KEY_DOWN;
             }
@@ -732,7 +732,7 @@ public class GameMenuScreen
 
                                 // Research flags are cleared so a new game does not start with
                                 // them.
-                                GameWorld.getCatapult(0).tankResearched = GameWorld.getCatapult(0).doubleMoneyResearched = false;
+                                GameWorld.getCatapult(0).doneB = GameWorld.getCatapult(0).doneA = false;
                                 // Images are released before the main menu is shown.
                                 GameWorld.releaseImages();
                                 CalsaBex.getInstance().showMainMenu();
@@ -812,17 +812,17 @@ public class GameMenuScreen
                                 {
                                     // Each research can be started only while its flag is not yet
                                     // set.
-                                    if (!GameWorld.getCatapult(0).doubleMoneyResearched)
+                                    if (!GameWorld.getCatapult(0).doneA)
                                     {
-                                        GameWorld.getCatapult(0).startDoubleMoney();
+                                        GameWorld.getCatapult(0).armA();
                                         // Highlights the first job row and records research 0 for
                                         // the job view.
                                         subState = chosenResearch = 0;
                                     }
                                 }
-                                else if (researchCursor == 1 && !GameWorld.getCatapult(0).tankResearched)
+                                else if (researchCursor == 1 && !GameWorld.getCatapult(0).doneB)
                                 {
-                                    GameWorld.getCatapult(0).startTankResearch();
+                                    GameWorld.getCatapult(0).armB();
                                     chosenResearch = 1;
                                     subState = 0;
                                 }
@@ -834,13 +834,13 @@ public class GameMenuScreen
                             {
                                 // Double money is checked before tank research. Only the first
                                 // running one is cancelled.
-                                if (GameWorld.getCatapult(0).doubleMoneyTimeLeft > -1)
+                                if (GameWorld.getCatapult(0).timerA > -1)
                                 {
-                                    GameWorld.getCatapult(0).cancelDoubleMoney();
+                                    GameWorld.getCatapult(0).collectA();
                                 }
-                                else if (GameWorld.getCatapult(0).tankResearchTimeLeft > -1)
+                                else if (GameWorld.getCatapult(0).timerB > -1)
                                 {
-                                    GameWorld.getCatapult(0).cancelTankResearch();
+                                    GameWorld.getCatapult(0).collectB();
                                 }
 
                                 chosenResearch = -1;
@@ -897,11 +897,11 @@ public class GameMenuScreen
                     mm = 0xbdbdbd;
                 }
 
-                if (i == 0 && GameWorld.getCatapult(0).doubleMoneyResearched)
+                if (i == 0 && GameWorld.getCatapult(0).doneA)
                 {
                     mm = 0xbdbdbd;
                 }
-                else if (i == 1 && GameWorld.getCatapult(0).tankResearched)
+                else if (i == 1 && GameWorld.getCatapult(0).doneB)
                 {
                     mm = 0xbdbdbd;
                 }
@@ -924,13 +924,13 @@ public class GameMenuScreen
                 g.drawString(researchNames[chosenResearch].substring(0, researchNames[chosenResearch].indexOf(" ")), 38, 36, Graphics.TOP | Graphics.LEFT);
                 g.drawString("\u5efa\u9020\u4e2d", 38, 52, Graphics.TOP | Graphics.LEFT);
 
-                if (GameWorld.getCatapult(0).doubleMoneyTimeLeft > -1)
+                if (GameWorld.getCatapult(0).timerA > -1)
                 {
-                    progress = progressPercent(GameWorld.getCatapult(0).doubleMoneyResearchTime, GameWorld.getCatapult(0).doubleMoneyTimeLeft);
+                    progress = progressPercent(GameWorld.getCatapult(0).intervalA, GameWorld.getCatapult(0).timerA);
                 }
-                else if (GameWorld.getCatapult(0).tankResearchTimeLeft > -1)
+                else if (GameWorld.getCatapult(0).timerB > -1)
                 {
-                    progress = progressPercent(GameWorld.getCatapult(0).tankResearchTime, GameWorld.getCatapult(0).tankResearchTimeLeft);
+                    progress = progressPercent(GameWorld.getCatapult(0).intervalB, GameWorld.getCatapult(0).timerB);
                 }
 
                 g.drawString(String.valueOf(progress).concat("%"), 85, 52, Graphics.TOP | Graphics.LEFT);
@@ -1026,21 +1026,21 @@ public class GameMenuScreen
 
                 // Progress is read from the first running timer in barracks, factory, tech center,
                 // refinery order, the same order used for cancelling.
-                if (GameWorld.getLightUnit(0).barracksTimeLeft > -1)
+                if (GameWorld.getLightUnit(0).slot2Timer > -1)
                 {
-                    progress = progressPercent(GameWorld.getLightUnit(0).barracksBuildTime, GameWorld.getLightUnit(0).barracksTimeLeft);
+                    progress = progressPercent(GameWorld.getLightUnit(0).cooldownSlot2, GameWorld.getLightUnit(0).slot2Timer);
                 }
-                else if (GameWorld.getLightUnit(0).factoryTimeLeft > -1)
+                else if (GameWorld.getLightUnit(0).slot1Timer > -1)
                 {
-                    progress = progressPercent(GameWorld.getLightUnit(0).factoryBuildTime, GameWorld.getLightUnit(0).factoryTimeLeft);
+                    progress = progressPercent(GameWorld.getLightUnit(0).cooldownSlot1, GameWorld.getLightUnit(0).slot1Timer);
                 }
-                else if (GameWorld.getLightUnit(0).techCenterTimeLeft > -1)
+                else if (GameWorld.getLightUnit(0).p_turret3 > -1)
                 {
-                    progress = progressPercent(GameWorld.getLightUnit(0).techCenterBuildTime, GameWorld.getLightUnit(0).techCenterTimeLeft);
+                    progress = progressPercent(GameWorld.getLightUnit(0).cooldownSlot3, GameWorld.getLightUnit(0).p_turret3);
                 }
-                else if (GameWorld.getLightUnit(0).refineryTimeLeft > -1)
+                else if (GameWorld.getLightUnit(0).slot4Timer > -1)
                 {
-                    progress = progressPercent(GameWorld.getLightUnit(0).refineryBuildTime, GameWorld.getLightUnit(0).refineryTimeLeft);
+                    progress = progressPercent(GameWorld.getLightUnit(0).cooldownSlot4, GameWorld.getLightUnit(0).slot4Timer);
                 }
 
                 g.drawString(String.valueOf(progress).concat("%"), 85, 52, Graphics.TOP
@@ -1157,7 +1157,7 @@ public class GameMenuScreen
                 {
                     mm = 0xbdbdbd;
 
-                    if (GameWorld.getHeavyUnit(0).isAlive() && GameWorld.getCatapult(0).tankResearched)
+                    if (GameWorld.getHeavyUnit(0).isAlive() && GameWorld.getCatapult(0).doneB)
                     {
                         for (int j = 0; j < 10; j++)
                         {
@@ -1187,21 +1187,21 @@ public class GameMenuScreen
 
                 // Progress comes from the first nonzero queue in harvester, armored car, tank,
                 // robot order. This differs from the cancel order in handleUnitKey().
-                if (GameWorld.getHeavyUnit(0).harvesterQueue > 0)
+                if (GameWorld.getHeavyUnit(0).lane1Queued > 0)
                 {
-                    progress = progressPercent(GameWorld.getHeavyUnit(0).harvesterBuildTime, GameWorld.getHeavyUnit(0).harvesterTimeLeft);
+                    progress = progressPercent(GameWorld.getHeavyUnit(0).lane1Interval, GameWorld.getHeavyUnit(0).lane1Timer);
                 }
-                else if (GameWorld.getHeavyUnit(0).armoredCarQueue > 0)
+                else if (GameWorld.getHeavyUnit(0).lane2Queued > 0)
                 {
-                    progress = progressPercent(GameWorld.getHeavyUnit(0).armoredCarBuildTime, GameWorld.getHeavyUnit(0).armoredCarTimeLeft);
+                    progress = progressPercent(GameWorld.getHeavyUnit(0).lane2Interval, GameWorld.getHeavyUnit(0).lane2Timer);
                 }
-                else if (GameWorld.getHeavyUnit(0).tankQueue > 0)
+                else if (GameWorld.getHeavyUnit(0).lane3Queued > 0)
                 {
-                    progress = progressPercent(GameWorld.getHeavyUnit(0).tankBuildTime, GameWorld.getHeavyUnit(0).tankTimeLeft);
+                    progress = progressPercent(GameWorld.getHeavyUnit(0).lane3Interval, GameWorld.getHeavyUnit(0).lane3Timer);
                 }
-                else if (GameWorld.getKnight(0).robotQueue > 0)
+                else if (GameWorld.getKnight(0).queued > 0)
                 {
-                    progress = progressPercent(GameWorld.getKnight(0).robotBuildTime, GameWorld.getKnight(0).robotTimeLeft);
+                    progress = progressPercent(GameWorld.getKnight(0).cooldownMax, GameWorld.getKnight(0).cooldown);
                 }
 
                 g.drawString(String.valueOf(progress).concat("%"), 85, 52, Graphics.TOP

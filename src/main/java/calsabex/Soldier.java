@@ -51,7 +51,7 @@ public class Soldier extends MovingUnit {
      */
     public boolean canAttackUnit(Rect range) {
         // units have priority over buildings...
-        if (GameWorld.getCursors()[this.side].isActive() && GameWorld.overlaps(range, GameWorld.getCursors()[this.side])) {
+        if (GameWorld.getCursors()[this.side].isAlive() && GameWorld.overlaps(range, GameWorld.getCursors()[this.side])) {
             return true; 
         }
         return false;

@@ -22,7 +22,7 @@ public class BattleLogic {
      * means something right after setBounds.
      */
     private Rect touchArea = new Rect(); //reused for all unit spawning space bounds determination
-    private boolean extraSpawned; //level 2: set once the second building is active
+    private boolean extraSpawned; //level 1: set once the second building is active
 
     //base battle reset
     public void reset() {
@@ -34,15 +34,17 @@ public class BattleLogic {
 
     public void update() {
         // Any selectedTeam other than 1, 2 or 3 leaves the battle untouched for this update.
+        // Each body's fixed places lie around that level's enemy base: (180, 240) on level 1,
+        // (340, 430) on level 2.
         if (GameWorld.selectedTeam == 1) {
-            updateStageOne();
-        } else if (GameWorld.selectedTeam == 2) {
             updateStageTwo();
+        } else if (GameWorld.selectedTeam == 2) {
+            updateStageOne();
         } else if (GameWorld.selectedTeam == 3) {
             updateStageThree();
         }
     }
-    //stage 1 battle
+    //battle for level 2
 
     public void updateStageOne() {
         //refill and attack for automatic units
@@ -135,7 +137,7 @@ public class BattleLogic {
         }
     }
 
-    //update for level two
+    //update for level one
     public void updateStageTwo() {
         //refill and attack for automatic units
         if (GameWorld.getLightUnit(1).isAlive()) {

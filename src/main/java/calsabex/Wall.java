@@ -87,7 +87,8 @@ public class Wall extends Building
 	            this.timerB = this.intervalB;
 	}
 	/**
-	 * Refunds the payments shared by both timers, and only while A's timer is above -1.
+	 * Cancels A while its timer is above -1: refunds the payments shared by both timers and stops
+	 * the timer.
 	 */
 	public void collectA()
 	{
@@ -95,6 +96,7 @@ public class Wall extends Building
 		 {
 		      GameWorld.addResource(this.side, this.pendingCost);
 		      this.pendingCost = 0;
+		      this.timerA = -1;
 		 }
 	}
 	public void collectB()
@@ -103,6 +105,7 @@ public class Wall extends Building
          {
               GameWorld.addResource(this.side, this.pendingCost);
               this.pendingCost = 0;
+              this.timerB = -1;
          }
     }
 }

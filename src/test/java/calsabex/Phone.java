@@ -1,6 +1,8 @@
 package calsabex;
 
 import java.lang.reflect.Field;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
@@ -48,10 +50,20 @@ public class Phone {
         return Display.getDisplay(game()).getCurrent();
     }
 
-    /** The host shows a screen on its own thread: waits for one of this type. */
+    /** The host shows a screen on its own thread: waits for one of this type and its events. */
     public static Displayable shown(Class<?> type) throws InterruptedException {
         for (int i = 0; i < 100 && !type.isInstance(current()); i++) {
             Thread.sleep(20);
+        }
+        // twice: a show event queues the hide event of the screen before it
+        for (int i = 0; i < 2; i++) {
+            final CountDownLatch done = new CountDownLatch(1);
+            Display.getDisplay(game()).callSerially(new Runnable() {
+                public void run() {
+                    done.countDown();
+                }
+            });
+            done.await(2, TimeUnit.SECONDS);
         }
         return current();
     }
@@ -110,18 +122,27 @@ public class Phone {
         return (GameInput) get(director(), "cursor");
     }
 
-    /** From wherever the menus are, through the main menu and the campaign list into a level. */
-    public static void startLevel(int level) {
+    /** From the menus, through the main menu and the campaign list into a level, playing. */
+    public static void startLevel(int level) throws InterruptedException {
+        Rect[][] all = {GameWorld.getTeamOneUnits(), GameWorld.getTeamTwoUnits(),
+                GameWorld.getTeamOneBuildings(), GameWorld.getTeamTwoBuildings()};
+        for (Rect[] team : all) {
+            for (Rect unit : team) {
+                ((Building) unit).state = -1;
+            }
+        }
         game().showMainMenu();
-        press(FIRE);
-        if (menuState() == 6) {
+        shown(GameCanvas.class);
+        for (int i = 0; i < 2 && menuState() != 4; i++) {
             press(FIRE);
         }
         press(NUM5);
         for (int i = 1; i < level; i++) {
             press(DOWN);
         }
-        press(NUM5, FIRE);
+        press(NUM5);
+        frame();
+        shown(GameCanvas.class);
         if (GameWorld.selectedIndex == -2) {
             press(SOFT_L, SOFT_R, SOFT_R);
         }

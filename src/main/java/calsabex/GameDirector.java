@@ -310,8 +310,8 @@ public class GameDirector
 	    		break;
 	    	case -3:
 			    updateUnits();
-    		    syncState();
 	    		bl.update();
+    		    syncState();
 	    		break;
 	    	case -4:
 	    		placeUnit();

@@ -24,7 +24,7 @@ public class Phone {
     public static synchronized CalsaBex launch() throws Exception {
         if (!launched) {
             launched = true;
-            Headless.main(new String[] {"--appclassloader", "system", "calsabex.CalsaBex"});
+            Headless.main(new String[] {"--appclassloader", "system", "--resizableDevice", "128", "128", "calsabex.CalsaBex"});
             splashSeen = menuState() == 0;
             long end = System.currentTimeMillis() + 15000;
             while (menuState() != 1 && System.currentTimeMillis() < end) {
@@ -89,12 +89,12 @@ public class Phone {
         }
     }
 
-    /** A key held down for n frames. */
-    public static void hold(int key, int n) {
+    /** Holds a direction for n frames: n + 1 steps, the last in the frame of the release. */
+    public static void steer(int key, int n) {
         canvas().keyPressed(key);
         frames(n);
         canvas().keyReleased(key);
-        frame();
+        frames(2);
     }
 
     /** Draws one frame into an image, so that the drawing code runs as on the phone. */
@@ -131,7 +131,9 @@ public class Phone {
                 ((Building) unit).state = -1;
             }
         }
-        game().showMainMenu();
+        if (GameWorld.selectedIndex != 0) {
+            game().showMainMenu();
+        }
         shown(GameCanvas.class);
         for (int i = 0; i < 2 && menuState() != 4; i++) {
             press(FIRE);

@@ -11,6 +11,8 @@ public class Soldier extends MovingUnit {
         this.maxHealth = 400;
         this.health = this.maxHealth;
         this.maxStep = 3;
+        // a used slot starts standing: the computer's harvester starts work only from attackType -1
+        this.moving = false;
 
         if (this.side == 0) {
            this.kind = 0;

@@ -1,0 +1,107 @@
+package calsabex;
+
+import static calsabex.Phone.*;
+import static org.junit.Assert.*;
+
+import org.junit.Before;
+import org.junit.Test;
+
+public class RulesTest {
+
+    @Before
+    public void levelOne() throws Exception {
+        launch();
+        startLevel(1);
+        frame();
+    }
+
+    @Test
+    public void jobsChargeTenATickOnlyWhenPaidAndCancelRefunds() {
+        Turret hq = GameWorld.getLightUnit(0);
+        press(SOFT_L, SOFT_L, DOWN, SOFT_L);
+        assertEquals("factory", 80, hq.slot1Timer);
+        frames(20);
+        assertEquals(1800, GameWorld.getResource(0));
+        press(SOFT_L);
+        assertEquals("取消建造 stops it", -1, hq.slot1Timer);
+        assertEquals("and refunds", 2000, GameWorld.getResource(0));
+
+        GameWorld.resources[0] = 5;
+        press(SOFT_L);
+        int left = hq.slot1Timer;
+        frames(10);
+        assertEquals("nothing paid, nothing done", left, hq.slot1Timer);
+        assertEquals(5, GameWorld.getResource(0));
+        press(SOFT_L);
+
+        GameWorld.resources[0] = 2000;
+        Tower barracks = GameWorld.getKnight(0);
+        barracks.setup(40, 140, 0);
+        press(SOFT_R, DOWN, SOFT_L, SOFT_L);
+        assertEquals(1, barracks.queued);
+        frames(10);
+        assertEquals(1900, GameWorld.getResource(0));
+        press(SOFT_L);
+        assertEquals(0, barracks.queued);
+        assertEquals(2000, GameWorld.getResource(0));
+    }
+
+    @Test
+    public void aBuildingStartsOnlyWhileItIsNeitherStandingNorWaitingToBePlaced() {
+        Turret hq = GameWorld.getLightUnit(0);
+        GameWorld.getHeavyUnit(0).setup(40, 140, 0);
+        assertFalse("the factory stands", hq.tryStartSlot1());
+        GameWorld.getHeavyUnit(0).state = -1;
+        assertTrue(hq.tryStartSlot1());
+        frames(81);
+        assertEquals(1, hq.doneSlot1);
+        assertFalse("not yet placed", hq.tryStartSlot1());
+        assertTrue("another building may start", hq.tryStartSlot4());
+    }
+
+    @Test
+    public void placementIsBlockedByWaterAndUnitsAndCanBePutOff() {
+        Turret hq = GameWorld.getLightUnit(0);
+        hq.doneSlot4 = 1;
+        press(SOFT_L, SOFT_L, DOWN, SOFT_L);
+        assertEquals(-4, GameWorld.selectedIndex);
+        assertFalse("over the headquarters", cursor().canPlace);
+        steer(DOWN, 5);
+        assertTrue(cursor().canPlace);
+        GameWorld.getTeamOneBuilding(0, 0).init(cursor().left + 20, cursor().top + 10, 0, 0x3e);
+        frame();
+        assertFalse("over a unit", cursor().canPlace);
+        press(NUM5);
+        assertFalse(GameWorld.getRangedUnit(0).isAlive());
+        steer(UP, 20);
+        steer(LEFT, 20);
+        assertFalse("over water", cursor().canPlace);
+        paint();
+        press(SOFT_R);
+        assertEquals("put off", -1, GameWorld.selectedIndex);
+        assertEquals("still to be placed", 1, hq.doneSlot4);
+    }
+
+    @Test
+    public void theComputerWaitsForItsPlaceToBeFree() {
+        AttackUnit blocker = GameWorld.getTeamOneBuilding(0, 0);
+        blocker.init(150, 185, 0, 0x41);
+        frames(90);
+        assertEquals("factory done", 1, GameWorld.getLightUnit(1).doneSlot1);
+        assertFalse("its place is taken", GameWorld.getHeavyUnit(1).isAlive());
+        blocker.state = -1;
+        frame();
+        assertTrue(GameWorld.getHeavyUnit(1).isAlive());
+        assertEquals(140, GameWorld.getHeavyUnit(1).left);
+        assertEquals(0, GameWorld.getLightUnit(1).doneSlot1);
+    }
+
+    @Test
+    public void theEnemyHeadquartersFallingWhileTheMenuIsOpenStillWins() {
+        press(SOFT_L);
+        assertEquals(-3, GameWorld.selectedIndex);
+        GameWorld.getLightUnit(1).takeDamage(1200);
+        frames(2);
+        assertEquals(-6, GameWorld.selectedIndex);
+    }
+}

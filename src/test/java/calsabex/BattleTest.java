@@ -10,9 +10,7 @@ public class BattleTest {
 
     @Before
     public void levelOne() throws Exception {
-        launch();
         startLevel(1);
-        frame();
     }
 
     @Test

@@ -10,9 +10,7 @@ public class BuildTest {
 
     @Before
     public void levelOne() throws Exception {
-        launch();
         startLevel(1);
-        frame();
     }
 
     private static int progress(int total, int left) {

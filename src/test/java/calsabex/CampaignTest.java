@@ -9,7 +9,6 @@ public class CampaignTest {
 
     @Test
     public void eachCampaignOpensItsLevel() throws Exception {
-        launch();
         int[][] levels = {{20, 100, 100, 180, 240}, {30, 170, 100, 340, 430}, {50, 220, 100, 620, 120}};
         for (int level = 1; level <= 3; level++) {
             int[] l = levels[level - 1];

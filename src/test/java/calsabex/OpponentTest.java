@@ -13,7 +13,6 @@ public class OpponentTest {
 
     @Test
     public void onEachLevelTheComputerBuildsProducesMinesAndAttacks() throws Exception {
-        launch();
         int[][] places = {{140, 180, 120, 240}, {290, 370, 266, 428}, {550, 80, 470, 130}};
         for (int level = 1; level <= 3; level++) {
             startLevel(level);

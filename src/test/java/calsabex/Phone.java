@@ -122,8 +122,9 @@ public class Phone {
         return (GameInput) get(director(), "cursor");
     }
 
-    /** From the menus, through the main menu and the campaign list into a level, playing. */
-    public static void startLevel(int level) throws InterruptedException {
+    /** From the menus, through the main menu and the campaign list into a level, playing, idle. */
+    public static void startLevel(int level) throws Exception {
+        launch();
         Rect[][] all = {GameWorld.getTeamOneUnits(), GameWorld.getTeamTwoUnits(),
                 GameWorld.getTeamOneBuildings(), GameWorld.getTeamTwoBuildings()};
         for (Rect[] team : all) {
@@ -148,6 +149,7 @@ public class Phone {
         if (GameWorld.selectedIndex == -2) {
             press(SOFT_L, SOFT_R, SOFT_R);
         }
+        frame();
     }
 
     public static Object get(Object target, String name) {

@@ -37,6 +37,7 @@ public class AttackUnit extends MovingUnit {
         this.firing = false;
         this.targetPos[0] = -1;
         this.targetPos[1] = -1;
+        this.moving = false;
         if (kind == 0x40) {
             this.maxHealth = 300;
             this.damage = 20;

@@ -157,6 +157,7 @@ public class MenuCanvas {
                 state = prevState;
                 if (pendingResume) {
                     CalsaBex.getInstance().playSound();
+                    pendingResume = false;
                 }
             }
         }

@@ -14,6 +14,9 @@ public class MenuTest {
     @Before
     public void atMainMenu() throws Exception {
         launch();
+        if (!game().soundPlaying) {
+            game().playSound();
+        }
         game().showMainMenu();
         shown(GameCanvas.class);
         for (int i = 0; i < 2 && menuState() != 4; i++) {
@@ -73,7 +76,7 @@ public class MenuTest {
     }
 
     @Test
-    public void hidingTheMenuPausesItAndAKeyResumesWithMusic() {
+    public void hidingTheMenuPausesItAndAKeyResumesWithMusic() throws Exception {
         press(DOWN);
         canvas().hideNotify();
         assertEquals(6, menuState());
@@ -82,5 +85,15 @@ public class MenuTest {
         press(FIRE);
         assertEquals(4, menuState());
         assertTrue(game().soundPlaying);
+
+        press(SOFT_L);
+        SoundSettingsList list = (SoundSettingsList) shown(SoundSettingsList.class);
+        list.commandAction(List.SELECT_COMMAND, list);
+        list.commandAction((Command) get(list, "backCommand"), list);
+        shown(GameCanvas.class);
+        canvas().hideNotify();
+        press(FIRE);
+        assertEquals(4, menuState());
+        assertFalse("turned off, it stays off", game().soundPlaying);
     }
 }

@@ -81,6 +81,30 @@ public class RulesTest {
     }
 
     @Test
+    public void aUnitMadeInTheSlotOfOneThatDiedWhileMovingStandsStill() {
+        Tower barracks = GameWorld.getKnight(0);
+        barracks.setup(160, 40, 0);
+        AttackUnit robot = GameWorld.getTeamOneBuilding(0, 0);
+        robot.init(40, 140, 0, 0x3e);
+        steer(LEFT, 7);
+        steer(DOWN, 5);
+        press(NUM5);
+        steer(RIGHT, 20);
+        press(NUM5);
+        assertTrue(robot.moving);
+        robot.takeDamage(200);
+        frame();
+        assertFalse(robot.isAlive());
+        press(SOFT_L, DOWN, SOFT_L, SOFT_L);
+        frames(52);
+        assertTrue("made in the same slot", robot.isAlive());
+        int x = robot.left;
+        frames(10);
+        assertFalse(robot.moving);
+        assertEquals(x, robot.left);
+    }
+
+    @Test
     public void theComputerWaitsForItsPlaceToBeFree() {
         AttackUnit blocker = GameWorld.getTeamOneBuilding(0, 0);
         blocker.init(150, 185, 0, 0x41);

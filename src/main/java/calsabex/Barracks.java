@@ -16,10 +16,12 @@ public class Barracks extends Building
 	public int lane1Queued;
 	public int lane2Queued;
 	/**
-	 * Shared by all lanes. A finished unit in any lane zeroes it, and any release refunds the
-	 * whole sum.
+	 * What each lane has paid toward its current unit. A finished unit zeroes its own lane's sum,
+	 * and a release refunds it.
 	 */
-	public int pendingCost;
+	public int pendingCost1;
+	public int pendingCost2;
+	public int pendingCost3;
 	private Rect spawnRect = new Rect();
 	public void setup(int x,int y,int side)
 	{
@@ -32,7 +34,9 @@ public class Barracks extends Building
 		lane3Queued = 0;
 		lane1Queued = 0;
 		lane2Queued = 0;
-		pendingCost = 0;
+		pendingCost1 = 0;
+		pendingCost2 = 0;
+		pendingCost3 = 0;
 		super.setBounds(x, y, 38, 26);
 		this.bounds.setBounds(x + 6, y + 10, 26, 15);
 		this.maxHealth = 500;
@@ -76,7 +80,7 @@ public class Barracks extends Building
 						setup(left, bottom() + 5, side);
 						this.lane1Queued--;
 						this.lane1Timer--;
-				        this.pendingCost = 0;
+				        this.pendingCost1 = 0;
 				        this.lane1Timer = this.lane1Interval;
 					}
 				}
@@ -84,7 +88,7 @@ public class Barracks extends Building
 		    else if(GameWorld.getResource(this.side) >= 10)
 		    {
 		         this.lane1Timer--;
-		         this.pendingCost += 10;
+		         this.pendingCost1 += 10;
 		         GameWorld.reduceResource(this.side, 10);
 		    }
 		}
@@ -101,7 +105,7 @@ public class Barracks extends Building
 		                   GameWorld.getTeamOneBuilding(side, towerIndex).init(left,bottom() + 5, side, 64);
 		                   this.lane2Queued--;
 		                   this.lane2Timer--;
-		                   this.pendingCost = 0;
+		                   this.pendingCost2 = 0;
 		                   this.lane2Timer = this.lane2Interval;
 		              }
 		         }
@@ -109,7 +113,7 @@ public class Barracks extends Building
 		     else if(GameWorld.getResource(this.side) >= 10)
 		     {
 		         this.lane2Timer--;
-		         this.pendingCost += 10;
+		         this.pendingCost2 += 10;
 		         GameWorld.reduceResource(this.side, 10);
 		     }
 		}
@@ -128,13 +132,13 @@ public class Barracks extends Building
 		         GameWorld.getTeamOneBuilding(side,towerIndex).init(left,bottom() + 5,side,65);
 		         this.lane3Queued--;
 		         this.lane3Timer--;
-		         this.pendingCost = 0;
+		         this.pendingCost3 = 0;
 		         this.lane3Timer = this.lane3Interval;
 		     }
 		     else if(GameWorld.getResource(this.side) >= 10)
 		     {
 		         this.lane3Timer--;
-		         this.pendingCost += 10;
+		         this.pendingCost3 += 10;
 		         GameWorld.reduceResource(this.side, 10);
 		     }
 		}
@@ -144,12 +148,12 @@ public class Barracks extends Building
 		this.lane1Queued++;
 	}
 	/**
-	 * Refunds the shared payments and restarts this lane's countdown.
+	 * Refunds this lane's payments and restarts its countdown.
 	 */
 	public void releaseLane1()
 	{
-		GameWorld.addResource(this.side, this.pendingCost);
-		this.pendingCost = 0;
+		GameWorld.addResource(this.side, this.pendingCost1);
+		this.pendingCost1 = 0;
 		this.lane1Timer = this.lane1Interval;
 		this.lane1Queued--;
 	}
@@ -159,8 +163,8 @@ public class Barracks extends Building
 	}
 	public void releaseLane2()
 	{
-		GameWorld.addResource(this.side, this.pendingCost);
-		this.pendingCost = 0;
+		GameWorld.addResource(this.side, this.pendingCost2);
+		this.pendingCost2 = 0;
 		this.lane2Timer = this.lane2Interval;
 		this.lane2Queued--;
 	}
@@ -170,8 +174,8 @@ public class Barracks extends Building
 	}
 	public void releaseLane3()
 	{
-		GameWorld.addResource(this.side, this.pendingCost);
-		this.pendingCost = 0;
+		GameWorld.addResource(this.side, this.pendingCost3);
+		this.pendingCost3 = 0;
 		this.lane3Timer = this.lane3Interval;
 		this.lane3Queued--;
 	}

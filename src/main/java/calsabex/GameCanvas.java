@@ -51,14 +51,16 @@ public class GameCanvas extends FullCanvas implements Runnable
 	}
 	public void startThread() 
 	{
-		// A Thread can be started only once, so a second call on the same thread throws
-		// IllegalThreadStateException.
+		// A Thread can be started only once, so a later call (startApp after a pause) keeps the
+		// loop that is already running.
 		if(gameThread == null)
+		{
 			this.gameThread = new Thread(this);
-		this.gameThread.start();
+			this.gameThread.start();
+		}
 	}
 
-	public void keyPressed(int keyCode) 
+	public synchronized void keyPressed(int keyCode) 
 	{
 		this.lastKey =  keyCode;
 		// keyPulse is consumed by a single tick. lastKey persists while the key is held, for
@@ -72,7 +74,7 @@ public class GameCanvas extends FullCanvas implements Runnable
 		this.keyHeld = false;
 	}		
    //处理单次按键事件&实时的长按事件
-	public void tick() 
+	public synchronized void tick() 
 	{
 		switch(state) 
 		{

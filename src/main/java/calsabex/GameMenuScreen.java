@@ -69,6 +69,9 @@ public class GameMenuScreen
         categoryCursor = buildCursor = unitCursor = researchCursor = menuCursor = subState = chosenBuilding = chosenUnit = chosenResearch = buildState = unitState = researchState = -1;
         // keyCode is cleared only here. update() acts on whatever key was last stored.
         keyCode = result = 0;
+        // The unit jobs of the last battle end with its buildings, so the unit list does not open
+        // on a job that chosenUnit no longer names.
+        GameWorld.getHeavyUnit(0).lane1Queued = GameWorld.getHeavyUnit(0).lane2Queued = GameWorld.getHeavyUnit(0).lane3Queued = GameWorld.getKnight(0).queued = 0;
     }
 
     /**
@@ -543,29 +546,28 @@ public class GameMenuScreen
                             {
                                 if (subState == 0)
                                 {
-                                    // A job counts as running once its time left has moved off the
-                                    // full build time. Cancellation order is armored car,
-                                    // harvester, tank, robot, and only the first match is
-                                    // cancelled.
-                                    if (GameWorld.getHeavyUnit(0).lane2Timer != GameWorld.getHeavyUnit(0).lane2Interval)
+                                    // A queued job counts, paid for or not. Cancellation order is
+                                    // armored car, harvester, tank, robot, and only the first
+                                    // match is cancelled.
+                                    if (GameWorld.getHeavyUnit(0).lane2Queued > 0)
                                     {
                                         GameWorld.getHeavyUnit(0).releaseLane2();
                                     }
                                     else
                                     {
-                                        if (GameWorld.getHeavyUnit(0).lane1Timer != GameWorld.getHeavyUnit(0).lane1Interval)
+                                        if (GameWorld.getHeavyUnit(0).lane1Queued > 0)
                                         {
                                             GameWorld.getHeavyUnit(0).releaseLane1();
                                         }
                                         else
                                         {
-                                            if (GameWorld.getHeavyUnit(0).lane3Timer != GameWorld.getHeavyUnit(0).lane3Interval)
+                                            if (GameWorld.getHeavyUnit(0).lane3Queued > 0)
                                             {
                                                 GameWorld.getHeavyUnit(0).releaseLane3();
                                             }
                                             else
                                             {
-                                                if (GameWorld.getKnight(0).cooldown != GameWorld.getKnight(0).cooldownMax)
+                                                if (GameWorld.getKnight(0).queued > 0)
                                                 {
                                                     GameWorld.getKnight(0).releaseUnit();
                                                 }

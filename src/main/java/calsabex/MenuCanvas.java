@@ -59,6 +59,7 @@ public class MenuCanvas {
             splashStage = 1;
             timer.schedule(new StateTimerTask(this), 1700L);
         } else {
+            timer.cancel();
             timer = null;
             System.gc();
             state = 1;

@@ -72,8 +72,8 @@ public class Rect {
     }
 
 	public boolean isOnScreen() {
-        if (this.right() < 0 || left - GameWorld.cameraX > GameWorld.viewWidth ||
-            this.bottom() < 0 || top - GameWorld.cameraY > GameWorld.viewHeight) {
+        if (this.screenRight() < 0 || left - GameWorld.cameraX > GameWorld.viewWidth ||
+            this.screenBottom() < 0 || top - GameWorld.cameraY > GameWorld.viewHeight) {
             return false;
         }
         return true;

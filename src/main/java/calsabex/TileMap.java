@@ -55,6 +55,7 @@ public class TileMap extends Rect {
                     tiles[row][col] = (byte) stream.read();
                 }
             }
+            stream.close();
         } catch (Exception e) {
             System.err.println("mapError: ".concat(String.valueOf(e.toString())));
         }

@@ -18,10 +18,13 @@ public class Turret extends Building{
 	  public int doneSlot4;
 	  public int doneSlot3;
 	  /**
-	   * Shared by all slots. Any completion zeroes it, and any cancel refunds the whole sum,
-	   * including payments made by other running slots.
+	   * What each slot has paid toward its build. Its completion zeroes its own sum, and its
+	   * cancel refunds it.
 	   */
-	  private int pendingCost;
+	  private int pendingCost1;
+	  private int pendingCost2;
+	  private int pendingCost3;
+	  private int pendingCost4;
 
 	  public void setup(int x,int y,int side){
 		slot1Timer      = -1;
@@ -36,7 +39,10 @@ public class Turret extends Building{
 		doneSlot2       = 0;
 		doneSlot4       = 0;
 		doneSlot3       = 0;
-		pendingCost     = 0;
+		pendingCost1    = 0;
+		pendingCost2    = 0;
+		pendingCost3    = 0;
+		pendingCost4    = 0;
 		this.state      = 0;
 		this.kind       = 2;
 		this.maxHealth  = 1200;
@@ -62,10 +68,10 @@ public class Turret extends Building{
 		       if(this.slot1Timer == 0){
 		           this.doneSlot1 = 1;
 		           this.slot1Timer--;
-		           this.pendingCost = 0;
+		           this.pendingCost1 = 0;
 		       }
 		       else if(GameWorld.getResource(this.side) >= 10){
-		           this.pendingCost += 10;
+		           this.pendingCost1 += 10;
 		           GameWorld.reduceResource(this.side, 10);
 		           this.slot1Timer--;
 		       }
@@ -74,10 +80,10 @@ public class Turret extends Building{
 		       if(this.slot2Timer == 0){
 		           this.doneSlot2 = 1;
 		           this.slot2Timer--;
-		           this.pendingCost = 0;
+		           this.pendingCost2 = 0;
 		       }
 		       else if(GameWorld.getResource(this.side) >= 10){
-		           this.pendingCost += 10;
+		           this.pendingCost2 += 10;
 		           GameWorld.reduceResource(this.side, 10);
 		           this.slot2Timer--;
 		       }
@@ -86,10 +92,10 @@ public class Turret extends Building{
 		       if(this.p_turret3 == 0){
 		           this.doneSlot3 = 1; //可执行
 		           this.p_turret3--;
-		           this.pendingCost = 0;
+		           this.pendingCost3 = 0;
 		       }
 		       else if(GameWorld.getResource(this.side) >= 10){
-		           this.pendingCost += 10;
+		           this.pendingCost3 += 10;
 		           GameWorld.reduceResource(this.side, 10);
 		           this.p_turret3--;
 		       }
@@ -98,10 +104,10 @@ public class Turret extends Building{
 		       if(this.slot4Timer == 0){
 		           this.doneSlot4 = 1;
 		           this.slot4Timer--;
-		           this.pendingCost = 0;
+		           this.pendingCost4 = 0;
 		       }
 		       else if(GameWorld.getResource(this.side) >= 10){
-		           this.pendingCost += 10;
+		           this.pendingCost4 += 10;
 		           GameWorld.reduceResource(this.side, 10);
 		           this.slot4Timer--;
 		       }
@@ -139,13 +145,13 @@ public class Turret extends Building{
 	         return true;
 	 } 
 	 /**
-	  * Acts only while the slot is counting. It refunds the shared payments and clears the done
+	  * Acts only while the slot is counting. It refunds the slot's payments and clears the done
 	  * flag.
 	  */
 	 public void cancelSlot4(){
 	         if(this.slot4Timer > -1){
-	             GameWorld.addResource(this.side, this.pendingCost);
-	             this.pendingCost = 0;
+	             GameWorld.addResource(this.side, this.pendingCost4);
+	             this.pendingCost4 = 0;
 	             this.slot4Timer = -1;
 	             this.doneSlot4 = 0;
 	         }
@@ -153,24 +159,24 @@ public class Turret extends Building{
 	 public void cancelSlot3(){
 	         if(this.p_turret3 > -1)
 	         {
-	             GameWorld.addResource(this.side, this.pendingCost);
-	             this.pendingCost = 0;
+	             GameWorld.addResource(this.side, this.pendingCost3);
+	             this.pendingCost3 = 0;
 	             this.p_turret3 = -1;
 	             this.doneSlot3 = 0;
 	         }
 	 } 
 	 public void cancelSlot1(){
 		 if(this.slot1Timer > -1){
-	             GameWorld.addResource(this.side, this.pendingCost);
-	             this.pendingCost = 0;
+	             GameWorld.addResource(this.side, this.pendingCost1);
+	             this.pendingCost1 = 0;
 	             this.slot1Timer = -1;
 	             this.doneSlot1 = 0;
 	     }
 	 } 
 	 public void cancelSlot2(){
 	         if(this.slot2Timer > -1){
-	             GameWorld.addResource(this.side, this.pendingCost);
-	             this.pendingCost = 0;
+	             GameWorld.addResource(this.side, this.pendingCost2);
+	             this.pendingCost2 = 0;
 	             this.slot2Timer = -1;
 	             this.doneSlot2 = 0;
 	         }

@@ -10,7 +10,8 @@ public class Wall extends Building
 	public int intervalA;
 	public int timerB;
 	public int intervalB;
-	private int pendingCost;
+	private int pendingCostA;
+	private int pendingCostB;
 	public boolean doneA;
 	public boolean doneB;
 	public void setup(int x,int y,int side)
@@ -19,7 +20,8 @@ public class Wall extends Building
           this.intervalA = 100;
           this.timerB = -1;
           this.intervalB = 80;
-          this.pendingCost = 0;
+          this.pendingCostA = 0;
+          this.pendingCostB = 0;
           this.doneA = false;
           this.doneB = false;
           this.state = 0;
@@ -46,13 +48,13 @@ public class Wall extends Building
 		{
 			if(this.timerA == 0)
 		    {
-		          this.pendingCost = 0;
+		          this.pendingCostA = 0;
 		          this.doneA = true;
 		          this.timerA--;
 		    }
 			else if(GameWorld.getResource(this.side) >= 10)
 			{
-				this.pendingCost += 10;
+				this.pendingCostA += 10;
 		        GameWorld.reduceResource(this.side, 10);
 		        this.timerA--;
 		    }
@@ -61,13 +63,13 @@ public class Wall extends Building
 	    {
 	    	if(this.timerB == 0)
 		    {
-		          this.pendingCost = 0;
+		          this.pendingCostB = 0;
 		          this.doneB = true;
 		          this.timerB--;
 		    }
 			else if(GameWorld.getResource(this.side) >= 10)
 			{
-		          this.pendingCost += 10;
+		          this.pendingCostB += 10;
 		          GameWorld.reduceResource(this.side, 10);
 		          this.timerB--;
 		    }
@@ -87,15 +89,14 @@ public class Wall extends Building
 	            this.timerB = this.intervalB;
 	}
 	/**
-	 * Cancels A while its timer is above -1: refunds the payments shared by both timers and stops
-	 * the timer.
+	 * Cancels A while its timer is above -1: refunds A's payments and stops the timer.
 	 */
 	public void collectA()
 	{
 		 if(this.timerA > -1)
 		 {
-		      GameWorld.addResource(this.side, this.pendingCost);
-		      this.pendingCost = 0;
+		      GameWorld.addResource(this.side, this.pendingCostA);
+		      this.pendingCostA = 0;
 		      this.timerA = -1;
 		 }
 	}
@@ -103,8 +104,8 @@ public class Wall extends Building
 	{
          if(this.timerB > -1)
          {
-              GameWorld.addResource(this.side, this.pendingCost);
-              this.pendingCost = 0;
+              GameWorld.addResource(this.side, this.pendingCostB);
+              this.pendingCostB = 0;
               this.timerB = -1;
          }
     }

@@ -94,6 +94,27 @@ public class BuildTest {
     }
 
     @Test
+    public void aUnitJobCancelledUnpaidOrLeftInALastBattleLeavesTheListWhole() throws Exception {
+        Barracks factory = GameWorld.getHeavyUnit(0);
+        factory.setup(160, 40, 0);
+        GameWorld.resources[0] = 5;
+        press(SOFT_L, DOWN, SOFT_L, DOWN, SOFT_L);
+        assertEquals("harvester queued, nothing paid", 1, factory.lane1Queued);
+        press(SOFT_L);
+        assertEquals("取消建造 takes it off", 0, factory.lane1Queued);
+        frame();
+        paint();
+
+        GameWorld.resources[0] = 2000;
+        press(DOWN, SOFT_L);
+        frames(10);
+        startLevel(1);
+        press(SOFT_L, DOWN, SOFT_L);
+        assertEquals("the list, not the old job", GameMenuScreen.KEY_UP, get(gameMenu(), "unitState"));
+        paint();
+    }
+
+    @Test
     public void researchRunsAndCancelStopsItWithARefund() {
         Wall tech = GameWorld.getCatapult(0);
         tech.setup(40, 140, 0);

@@ -21,6 +21,22 @@ public class LaunchTest {
     }
 
     @Test
+    public void startAppAfterAPauseGoesOnWithTheRunningLoop() throws Exception {
+        CalsaBex game = Phone.launch();
+        game.canvas.startThread();
+        Thread loop = game.canvas.gameThread;
+        try {
+            game.pauseApp();
+            game.startApp();
+            assertSame(loop, game.canvas.gameThread);
+            assertTrue(loop.isAlive());
+        } finally {
+            game.canvas.gameThread = null;
+            loop.join(2000);
+        }
+    }
+
+    @Test
     public void launchPastTheTrialShowsTheExpiryAndStartsNothing() throws Exception {
         CalsaBex game = Phone.launch();
         Field checked = CalsaBex.class.getDeclaredField("isMasTrialStarted");

@@ -45,6 +45,47 @@ public class RulesTest {
     }
 
     @Test
+    public void aCancelRefundsWhatItsOwnJobPaidWhileAnotherRunsOrEnds() {
+        GameWorld.resources[0] = 5000;
+        Turret hq = GameWorld.getLightUnit(0);
+        hq.tryStartSlot4();
+        hq.tryStartSlot1();
+        frames(10);
+        hq.cancelSlot1();
+        assertEquals("the factory's 100 back", 4900, GameWorld.getResource(0));
+        hq.tryStartSlot1();
+        frames(45);
+        hq.cancelSlot1();
+        assertEquals("only the refinery paid for", 4500, GameWorld.getResource(0));
+
+        GameWorld.resources[0] = 5000;
+        Barracks factory = GameWorld.getHeavyUnit(0);
+        factory.setup(160, 40, 0);
+        factory.queueLane1();
+        factory.queueLane2();
+        frames(10);
+        factory.releaseLane2();
+        assertEquals("the armored car's 100 back", 4900, GameWorld.getResource(0));
+        factory.queueLane2();
+        frames(45);
+        factory.releaseLane2();
+        assertEquals("only the harvester paid for", 4500, GameWorld.getResource(0));
+
+        GameWorld.resources[0] = 5000;
+        Wall tech = GameWorld.getCatapult(0);
+        tech.setup(40, 140, 0);
+        tech.armA();
+        tech.armB();
+        frames(10);
+        tech.collectA();
+        assertEquals("double money's 100 back", 4900, GameWorld.getResource(0));
+        tech.armA();
+        frames(75);
+        tech.collectA();
+        assertEquals("only the tank research paid for", 4200, GameWorld.getResource(0));
+    }
+
+    @Test
     public void aBuildingStartsOnlyWhileItIsNeitherStandingNorWaitingToBePlaced() {
         Turret hq = GameWorld.getLightUnit(0);
         GameWorld.getHeavyUnit(0).setup(40, 140, 0);

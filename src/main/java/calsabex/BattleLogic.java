@@ -48,12 +48,12 @@ public class BattleLogic {
 
     public void updateStageOne() {
         //refill and attack for automatic units
-        if (GameWorld.getLightUnit(1).isAlive()) {
-            // The checks are nested, so each update does only one of three things: spawn the heavy
-            // unit, spawn the ranged unit, or run the tower branch. The ranged unit is never
-            // spawned while the heavy unit is dead.
-            if (GameWorld.getHeavyUnit(1).isAlive()) {
-                if (GameWorld.getRangedUnit(1).isAlive()) {
+        if (GameWorld.getHeadquarters(1).isAlive()) {
+            // The checks are nested, so each update does only one of three things: spawn the
+            // vehicle factory, spawn the refinery, or run the tower branch. The refinery is never
+            // spawned while the vehicle factory is dead.
+            if (GameWorld.getVehicleFactory(1).isAlive()) {
+                if (GameWorld.getRefinery(1).isAlive()) {
                     if (GameWorld.getTeamOneTower(1, 0).isAlive()) {
                         //switch tower 0 to mode 2 if it is still in mode -1
                         if (GameWorld.getTeamOneTower(1, 0).attackType == -1) {
@@ -65,40 +65,40 @@ public class BattleLogic {
                             // is exactly at its maximum. The break limits this to one attack per
                             // update.
                             if (!GameWorld.getTeamOneBuilding(1, i).isAlive()) {
-                                if (GameWorld.getHeavyUnit(1).lane2Timer == GameWorld.getHeavyUnit(1).lane2Interval) {
-                                    GameWorld.getHeavyUnit(1).queueLane2(); //attack building
+                                if (GameWorld.getVehicleFactory(1).lane2Timer == GameWorld.getVehicleFactory(1).lane2Interval) {
+                                    GameWorld.getVehicleFactory(1).queueLane2(); //attack building
                                     break;
                                 }
                             }
                         }
-                    } else if (GameWorld.getHeavyUnit(1).lane1Timer == GameWorld.getHeavyUnit(1).lane1Interval) {
-                        GameWorld.getHeavyUnit(1).queueLane1();
+                    } else if (GameWorld.getVehicleFactory(1).lane1Timer == GameWorld.getVehicleFactory(1).lane1Interval) {
+                        GameWorld.getVehicleFactory(1).queueLane1();
                     }
                 } else {
-                    //spawn ranged unit
-                    if (GameWorld.getLightUnit(1).doneSlot4 == 1) {
+                    //spawn refinery
+                    if (GameWorld.getHeadquarters(1).doneSlot4 == 1) {
                         // The checked area is the 38x26 box at the spawn point. doneSlot4 is
                         // cleared only on a successful spawn, so a blocked spawn is retried on
                         // every update.
                         touchArea.setBounds(266, 428, 38, 26);
                         if (!GameWorld.isBlocked(touchArea)) {
-                            GameWorld.getRangedUnit(1).setup(266, 428, 1);
-                            GameWorld.getLightUnit(1).doneSlot4 = 0;
+                            GameWorld.getRefinery(1).setup(266, 428, 1);
+                            GameWorld.getHeadquarters(1).doneSlot4 = 0;
                         }
-                    } else if (GameWorld.getLightUnit(1).slot4Timer == -1) {
-                        GameWorld.getLightUnit(1).tryStartSlot4();
+                    } else if (GameWorld.getHeadquarters(1).slot4Timer == -1) {
+                        GameWorld.getHeadquarters(1).tryStartSlot4();
                     }
                 }
             } else {
-                //spawn heavy unit
-                if (GameWorld.getLightUnit(1).doneSlot1 == 1) {
+                //spawn vehicle factory
+                if (GameWorld.getHeadquarters(1).doneSlot1 == 1) {
                     touchArea.setBounds(290, 370, 38, 26);
                     if (!GameWorld.isBlocked(touchArea)) {
-                        GameWorld.getHeavyUnit(1).setup(290, 370, 1);
-                        GameWorld.getLightUnit(1).doneSlot1 = 0;
+                        GameWorld.getVehicleFactory(1).setup(290, 370, 1);
+                        GameWorld.getHeadquarters(1).doneSlot1 = 0;
                     }
-                } else if (GameWorld.getLightUnit(1).slot1Timer == -1) {
-                    GameWorld.getLightUnit(1).tryStartSlot1();
+                } else if (GameWorld.getHeadquarters(1).slot1Timer == -1) {
+                    GameWorld.getHeadquarters(1).tryStartSlot1();
                 }
             }
             //update buildings to move towards enemy
@@ -123,9 +123,9 @@ public class BattleLogic {
                             GameWorld.getTeamOneBuilding(1, i).setTarget(170, 250);
                         } else if (GameWorld.getTeamOneBuilding(1, i).left < 205
                                 && GameWorld.getTeamOneBuilding(1, i).top < 260) {
-                            // Targets where the opposite light unit is during this update, so the
+                            // Targets where the opposite headquarters is during this update, so the
                             // target is refreshed on each call.
-                            GameWorld.getTeamOneBuilding(1, i).setTarget(GameWorld.getOppositeLightUnit(1).left, GameWorld.getOppositeLightUnit(1).top);
+                            GameWorld.getTeamOneBuilding(1, i).setTarget(GameWorld.getOppositeHeadquarters(1).left, GameWorld.getOppositeHeadquarters(1).top);
                         }
                     }
                 }
@@ -140,9 +140,9 @@ public class BattleLogic {
     //update for level one
     public void updateStageTwo() {
         //refill and attack for automatic units
-        if (GameWorld.getLightUnit(1).isAlive()) {
-            if (GameWorld.getHeavyUnit(1).isAlive()) {
-                if (GameWorld.getRangedUnit(1).isAlive()) {
+        if (GameWorld.getHeadquarters(1).isAlive()) {
+            if (GameWorld.getVehicleFactory(1).isAlive()) {
+                if (GameWorld.getRefinery(1).isAlive()) {
                     if (GameWorld.getTeamOneTower(1, 0).isAlive()) {
                         //switch tower 0 to mode 2 if it is still in mode -1
                         if (GameWorld.getTeamOneTower(1, 0).attackType == -1) {
@@ -154,45 +154,45 @@ public class BattleLogic {
                             //hit buildings only until the second building has been active
                             for (int i = 0; i < 2; i++) {
                                 if (!GameWorld.getTeamOneBuilding(1, i).isAlive()) {
-                                    if (GameWorld.getHeavyUnit(1).lane2Timer == GameWorld.getHeavyUnit(1).lane2Interval) {
-                                        GameWorld.getHeavyUnit(1).queueLane2(); //attack building
+                                    if (GameWorld.getVehicleFactory(1).lane2Timer == GameWorld.getVehicleFactory(1).lane2Interval) {
+                                        GameWorld.getVehicleFactory(1).queueLane2(); //attack building
                                         break;
                                     }
                                 }
                             }
                         }
-                    } else if (GameWorld.getHeavyUnit(1).lane1Timer == GameWorld.getHeavyUnit(1).lane1Interval) {
-                        GameWorld.getHeavyUnit(1).queueLane1();
+                    } else if (GameWorld.getVehicleFactory(1).lane1Timer == GameWorld.getVehicleFactory(1).lane1Interval) {
+                        GameWorld.getVehicleFactory(1).queueLane1();
                     }
                 } else {
-                    //spawn ranged unit
-                    if (GameWorld.getLightUnit(1).doneSlot4 == 1) {
+                    //spawn refinery
+                    if (GameWorld.getHeadquarters(1).doneSlot4 == 1) {
                         touchArea.setBounds(120, 240, 38, 26);
                         if (!GameWorld.isBlocked(touchArea)) {
-                            GameWorld.getRangedUnit(1).setup(120, 240, 1);
-                            GameWorld.getLightUnit(1).doneSlot4 = 0;
+                            GameWorld.getRefinery(1).setup(120, 240, 1);
+                            GameWorld.getHeadquarters(1).doneSlot4 = 0;
                         }
-                    } else if (GameWorld.getLightUnit(1).slot4Timer == -1) {
-                        GameWorld.getLightUnit(1).tryStartSlot4();
+                    } else if (GameWorld.getHeadquarters(1).slot4Timer == -1) {
+                        GameWorld.getHeadquarters(1).tryStartSlot4();
                     }
                 }
             } else {
-                //spawn heavy unit
-                if (GameWorld.getLightUnit(1).doneSlot1 == 1) {
+                //spawn vehicle factory
+                if (GameWorld.getHeadquarters(1).doneSlot1 == 1) {
                     touchArea.setBounds(140, 180, 38, 26);
                     if (!GameWorld.isBlocked(touchArea)) {
-                        GameWorld.getHeavyUnit(1).setup(140, 180, 1);
-                        GameWorld.getLightUnit(1).doneSlot1 = 0;
+                        GameWorld.getVehicleFactory(1).setup(140, 180, 1);
+                        GameWorld.getHeadquarters(1).doneSlot1 = 0;
                     }
-                } else if (GameWorld.getLightUnit(1).slot1Timer == -1) {
-                    GameWorld.getLightUnit(1).tryStartSlot1();
+                } else if (GameWorld.getHeadquarters(1).slot1Timer == -1) {
+                    GameWorld.getHeadquarters(1).tryStartSlot1();
                 }
             }
             //update buildings to move towards enemy
             int leadIndex = findLeadUnit();
 
             // Only slots 0 and 1 are used on this level. If leadIndex is -1, no enemy building
-            // qualifies and both follow the light unit.
+            // qualifies and both follow the headquarters.
             for (int i = 0; i < 2; i++) {
                 if (GameWorld.getTeamOneBuilding(1, i).isAlive()) {
                     //the second building is active
@@ -202,15 +202,15 @@ public class BattleLogic {
                         extraSpawned = true;
                     }
                     if (leadIndex == -1) {
-                        //move towards light unit
+                        //move towards headquarters
                         if (i == 0) {
-                            // Example: light unit at (100, 200) sends building 0 to (115, 180) and
-                            // building 1 to (55, 180).
-                            GameWorld.getTeamOneBuilding(1, i).setTarget(GameWorld.getLightUnit(1).left + 15,
-                                    GameWorld.getLightUnit(1).top - 20);
+                            // Example: headquarters at (100, 200) sends building 0 to (115, 180)
+                            // and building 1 to (55, 180).
+                            GameWorld.getTeamOneBuilding(1, i).setTarget(GameWorld.getHeadquarters(1).left + 15,
+                                    GameWorld.getHeadquarters(1).top - 20);
                         } else if (i == 1) {
-                            GameWorld.getTeamOneBuilding(1, i).setTarget(GameWorld.getLightUnit(1).left - 45,
-                                    GameWorld.getLightUnit(1).top - 20);
+                            GameWorld.getTeamOneBuilding(1, i).setTarget(GameWorld.getHeadquarters(1).left - 45,
+                                    GameWorld.getHeadquarters(1).top - 20);
                         }
                     } else {
                         // Both buildings chase the same enemy building.
@@ -227,49 +227,49 @@ public class BattleLogic {
 
     //battle for level 3
     public void updateStageThree() {
-        if (GameWorld.getLightUnit(1).isAlive()) {
-            if (GameWorld.getHeavyUnit(1).isAlive()) {
-                if (GameWorld.getRangedUnit(1).isAlive()) {
+        if (GameWorld.getHeadquarters(1).isAlive()) {
+            if (GameWorld.getVehicleFactory(1).isAlive()) {
+                if (GameWorld.getRefinery(1).isAlive()) {
                     if (GameWorld.getTeamOneTower(1, 0).isAlive()) {
                         //switch tower 0 to mode 2 if it is still in mode -1
                         if (GameWorld.getTeamOneTower(1, 0).attackType == -1) {
                             GameWorld.getTeamOneTower(1, 0).attackType = 2;
                         }
 
-                        //knight spawn
-                        if (!GameWorld.getKnight(1).isAlive()) {
-                            // Runs only while the knight is dead. doneSlot2 is cleared only when
+                        //barracks spawn
+                        if (!GameWorld.getBarracks(1).isAlive()) {
+                            // Runs only while the barracks is dead. doneSlot2 is cleared only when
                             // the 38x26 box at (480, 80) is free.
-                            if (GameWorld.getLightUnit(1).doneSlot2 == 1) {
+                            if (GameWorld.getHeadquarters(1).doneSlot2 == 1) {
                                 touchArea.setBounds(480, 80, 38, 26);
                                 if (!GameWorld.isBlocked(touchArea)) {
-                                    GameWorld.getKnight(1).setup(480, 80, 1);
-                                    GameWorld.getLightUnit(1).doneSlot2 = 0;
+                                    GameWorld.getBarracks(1).setup(480, 80, 1);
+                                    GameWorld.getHeadquarters(1).doneSlot2 = 0;
                                 }
-                            } else if (GameWorld.getLightUnit(1).slot2Timer == -1) {
-                                GameWorld.getLightUnit(1).tryStartSlot2();
+                            } else if (GameWorld.getHeadquarters(1).slot2Timer == -1) {
+                                GameWorld.getHeadquarters(1).tryStartSlot2();
                             }
                         }
 
-                        //catapult spawn
-                        if (!GameWorld.getCatapult(1).isAlive()) {
-                            if (GameWorld.getLightUnit(1).doneSlot3 == 1) {
+                        //tech center spawn
+                        if (!GameWorld.getTechCenter(1).isAlive()) {
+                            if (GameWorld.getHeadquarters(1).doneSlot3 == 1) {
                                 touchArea.setBounds(600, 80, 38, 26);
                                 if (!GameWorld.isBlocked(touchArea)) {
-                                    GameWorld.getCatapult(1).setup(600, 80, 1);
-                                    GameWorld.getLightUnit(1).doneSlot3 = 0;
+                                    GameWorld.getTechCenter(1).setup(600, 80, 1);
+                                    GameWorld.getHeadquarters(1).doneSlot3 = 0;
                                 }
-                            } else if (GameWorld.getLightUnit(1).p_turret3 == -1) {
-                                GameWorld.getLightUnit(1).tryStartSlot3();
+                            } else if (GameWorld.getHeadquarters(1).slot3Timer == -1) {
+                                GameWorld.getHeadquarters(1).tryStartSlot3();
                             }
                         } else {
-                            //shoot catapult
+                            //tanks while the tech center stands
                             for (int i = 0; i < 10; i++) {
                                 // This shot can fire in the same update as the attack in the loop
                                 // below, because both checks run independently.
                                 if (!GameWorld.getTeamOneBuilding(1, i).isAlive()) {
-                                    if (GameWorld.getHeavyUnit(1).lane3Timer == GameWorld.getHeavyUnit(1).lane3Interval) {
-                                        GameWorld.getHeavyUnit(1).queueLane3(); //attack building
+                                    if (GameWorld.getVehicleFactory(1).lane3Timer == GameWorld.getVehicleFactory(1).lane3Interval) {
+                                        GameWorld.getVehicleFactory(1).queueLane3(); //attack building
                                         break;
                                     }
                                 }
@@ -279,37 +279,37 @@ public class BattleLogic {
                         //primarily hit buildings
                         for (int i = 0; i < 10; i++) {
                             if (!GameWorld.getTeamOneBuilding(1, i).isAlive()) {
-                                if (GameWorld.getHeavyUnit(1).lane2Timer == GameWorld.getHeavyUnit(1).lane2Interval) {
-                                    GameWorld.getHeavyUnit(1).queueLane2(); //attack building
+                                if (GameWorld.getVehicleFactory(1).lane2Timer == GameWorld.getVehicleFactory(1).lane2Interval) {
+                                    GameWorld.getVehicleFactory(1).queueLane2(); //attack building
                                     break;
                                 }
                             }
                         }
-                    } else if (GameWorld.getHeavyUnit(1).lane1Timer == GameWorld.getHeavyUnit(1).lane1Interval) {
-                        GameWorld.getHeavyUnit(1).queueLane1();
+                    } else if (GameWorld.getVehicleFactory(1).lane1Timer == GameWorld.getVehicleFactory(1).lane1Interval) {
+                        GameWorld.getVehicleFactory(1).queueLane1();
                     }
                 } else {
-                    //spawn ranged
-                    if (GameWorld.getLightUnit(1).doneSlot4 == 1) {
+                    //spawn refinery
+                    if (GameWorld.getHeadquarters(1).doneSlot4 == 1) {
                         touchArea.setBounds(470, 130, 38, 26);
                         if (!GameWorld.isBlocked(touchArea)) {
-                            GameWorld.getRangedUnit(1).setup(470, 130, 1);
-                            GameWorld.getLightUnit(1).doneSlot4 = 0;
+                            GameWorld.getRefinery(1).setup(470, 130, 1);
+                            GameWorld.getHeadquarters(1).doneSlot4 = 0;
                         }
-                    } else if (GameWorld.getLightUnit(1).slot4Timer == -1) {
-                        GameWorld.getLightUnit(1).tryStartSlot4();
+                    } else if (GameWorld.getHeadquarters(1).slot4Timer == -1) {
+                        GameWorld.getHeadquarters(1).tryStartSlot4();
                     }
                 }
             } else {
-                //spawn heavy
-                if (GameWorld.getLightUnit(1).doneSlot1 == 1) {
+                //spawn vehicle factory
+                if (GameWorld.getHeadquarters(1).doneSlot1 == 1) {
                     touchArea.setBounds(550, 80, 38, 26);
                     if (!GameWorld.isBlocked(touchArea)) {
-                        GameWorld.getHeavyUnit(1).setup(550, 80, 1);
-                        GameWorld.getLightUnit(1).doneSlot1 = 0;
+                        GameWorld.getVehicleFactory(1).setup(550, 80, 1);
+                        GameWorld.getHeadquarters(1).doneSlot1 = 0;
                     }
-                } else if (GameWorld.getLightUnit(1).slot1Timer == -1) {
-                    GameWorld.getLightUnit(1).tryStartSlot1();
+                } else if (GameWorld.getHeadquarters(1).slot1Timer == -1) {
+                    GameWorld.getHeadquarters(1).tryStartSlot1();
                 }
             }
 
@@ -347,26 +347,26 @@ public class BattleLogic {
                                 && GameWorld.getTeamOneBuilding(1, i).top > 460) {
                             GameWorld.getTeamOneBuilding(1, i).setTarget(270, 440);
                         } else if (GameWorld.getTeamOneBuilding(1, i).left < 330) {
-                            GameWorld.getTeamOneBuilding(1, i).setTarget(GameWorld.getOppositeLightUnit(1).left, GameWorld.getOppositeLightUnit(1).top);
+                            GameWorld.getTeamOneBuilding(1, i).setTarget(GameWorld.getOppositeHeadquarters(1).left, GameWorld.getOppositeHeadquarters(1).top);
                         }
                     }
                 }
             }
         } else {
-            //reset level if light dead
+            //reset level if headquarters dead
             GameWorld.selectedIndex = -6;
         }
     }
 
     //helper function used for finding the lead index of enemy units
     public int findLeadUnit() {
-        // Returns the lowest qualifying index, not the nearest unit. Example: opposite light top
-        // 200 accepts an alive building with left > 0 and top > 180. Returns -1 when none
+        // Returns the lowest qualifying index, not the nearest unit. Example: opposite headquarters
+        // top 200 accepts an alive building with left > 0 and top > 180. Returns -1 when none
         // qualifies.
         for (int i = 0; i < 10; i++) {
             if (GameWorld.getTeamTwoBuilding(1, i).isAlive()) {
                 if (GameWorld.getTeamTwoBuilding(1, i).left > 0) {
-                    if (GameWorld.getTeamTwoBuilding(1, i).top > GameWorld.getOppositeLightUnit(1).top - 20) {
+                    if (GameWorld.getTeamTwoBuilding(1, i).top > GameWorld.getOppositeHeadquarters(1).top - 20) {
                         return i;
                     }
                 }

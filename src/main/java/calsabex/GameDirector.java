@@ -46,8 +46,8 @@ public class GameDirector
              GameWorld.resources[0] = 2000;
              GameWorld.resources[1] = 2000;
          	 cursor.initCursor(100, 100);
-        	 GameWorld.getLightUnit(0).setup(100, 100, 0);
-        	GameWorld.getOppositeLightUnit(0).setup(180, 240, 1);
+        	 GameWorld.getHeadquarters(0).setup(100, 100, 0);
+        	GameWorld.getOppositeHeadquarters(0).setup(180, 240, 1);
         	GameWorld.getCursors()[0].place(11, 3);
         	GameWorld.getCursors()[1].place(4, 15);
         }
@@ -56,8 +56,8 @@ public class GameDirector
              GameWorld.resources[0] = 2000;
              GameWorld.resources[1] = 2000;
         	 cursor.initCursor(170, 100);
-             GameWorld.getLightUnit(0).setup(170, 100, 0);
-             GameWorld.getOppositeLightUnit(0).setup(340, 430, 1);
+             GameWorld.getHeadquarters(0).setup(170, 100, 0);
+             GameWorld.getOppositeHeadquarters(0).setup(340, 430, 1);
              GameWorld.getCursors()[0].place(6, 3);
              GameWorld.getCursors()[1].place(14, 24);
          }
@@ -66,8 +66,8 @@ public class GameDirector
              GameWorld.resources[0] = 2000;
              GameWorld.resources[1] = 2000;
         	 cursor.initCursor(220, 100);
-             GameWorld.getLightUnit(0).setup(220, 100, 0);
-             GameWorld.getOppositeLightUnit(0).setup(620, 120, 1);
+             GameWorld.getHeadquarters(0).setup(220, 100, 0);
+             GameWorld.getOppositeHeadquarters(0).setup(620, 120, 1);
              GameWorld.getCursors()[0].place(8, 7);
              GameWorld.getCursors()[1].place(27, 5);
          }
@@ -226,31 +226,31 @@ public class GameDirector
 		 {
 		    if (cursor.canPlace) 
 		    {
-			    if (GameWorld.getLightUnit(0).doneSlot1 > 0) 
+			    if (GameWorld.getHeadquarters(0).doneSlot1 > 0) 
 			    {
-			    	GameWorld.getHeavyUnit(0).setup(cursor.left,cursor.top, 0);
-			    	GameWorld.getLightUnit(0).doneSlot1--;
+			    	GameWorld.getVehicleFactory(0).setup(cursor.left,cursor.top, 0);
+			    	GameWorld.getHeadquarters(0).doneSlot1--;
 			    	cursor.setMode(-1);
 			    	GameWorld.selectedIndex = -1;
 		 } 
-			    else if (GameWorld.getLightUnit(0).doneSlot3 > 0) 
+			    else if (GameWorld.getHeadquarters(0).doneSlot3 > 0) 
 				{
-					GameWorld.getCatapult(0).setup(cursor.left, cursor.top, 0);
-					GameWorld.getLightUnit(0).doneSlot3--;
+					GameWorld.getTechCenter(0).setup(cursor.left, cursor.top, 0);
+					GameWorld.getHeadquarters(0).doneSlot3--;
 					cursor.setMode(-1);
 		 	    	GameWorld.selectedIndex = -1;
 			    } 
-			    else if (GameWorld.getLightUnit(0).doneSlot2 > 0)
+			    else if (GameWorld.getHeadquarters(0).doneSlot2 > 0)
 				{
-						GameWorld.getKnight(0).setup(cursor.left, cursor.top, 0);
-						GameWorld.getLightUnit(0).doneSlot2--;
+						GameWorld.getBarracks(0).setup(cursor.left, cursor.top, 0);
+						GameWorld.getHeadquarters(0).doneSlot2--;
 						cursor.setMode(-1);
 			 	    	GameWorld.selectedIndex = -1;
 			    } 
-				else if (GameWorld.getLightUnit(0).doneSlot4 > 0)
+				else if (GameWorld.getHeadquarters(0).doneSlot4 > 0)
 				{
-						GameWorld.getRangedUnit(0).setup(cursor.left, cursor.top, 0);
-						GameWorld.getLightUnit(0).doneSlot4--;
+						GameWorld.getRefinery(0).setup(cursor.left, cursor.top, 0);
+						GameWorld.getHeadquarters(0).doneSlot4--;
 						cursor.setMode(-1);
 			 	    	GameWorld.selectedIndex = -1;
 			    }

@@ -71,7 +71,7 @@ public class GameMenuScreen
         keyCode = result = 0;
         // The unit jobs of the last battle end with its buildings, so the unit list does not open
         // on a job that chosenUnit no longer names.
-        GameWorld.getHeavyUnit(0).lane1Queued = GameWorld.getHeavyUnit(0).lane2Queued = GameWorld.getHeavyUnit(0).lane3Queued = GameWorld.getKnight(0).queued = 0;
+        GameWorld.getVehicleFactory(0).lane1Queued = GameWorld.getVehicleFactory(0).lane2Queued = GameWorld.getVehicleFactory(0).lane3Queued = GameWorld.getBarracks(0).queued = 0;
     }
 
     /**
@@ -184,12 +184,12 @@ public class GameMenuScreen
     }
 
     /**
-     * Does nothing while getLightUnit(0) is not alive, so buildState keeps its last value.
+     * Does nothing while getHeadquarters(0) is not alive, so buildState keeps its last value.
      */
     public void refreshBuildState()
     {
-        if (GameWorld.getLightUnit(0).isAlive())
-            if (GameWorld.getLightUnit(0).doneSlot2 == 1 || GameWorld.getLightUnit(0).doneSlot1 == 1 || GameWorld.getLightUnit(0).doneSlot3 == 1 || GameWorld.getLightUnit(0).doneSlot4 == 1)
+        if (GameWorld.getHeadquarters(0).isAlive())
+            if (GameWorld.getHeadquarters(0).doneSlot2 == 1 || GameWorld.getHeadquarters(0).doneSlot1 == 1 || GameWorld.getHeadquarters(0).doneSlot3 == 1 || GameWorld.getHeadquarters(0).doneSlot4 == 1)
             {
                 // A done flag takes priority over running timers, so a finished building is
                 // offered for placement before any other job is shown.
@@ -199,7 +199,7 @@ public class GameMenuScreen
             {
                 // A timer value of -1 means no job. Only when all four are -1 is the choice list
                 // shown.
-                if (GameWorld.getLightUnit(0).slot1Timer == -1 && GameWorld.getLightUnit(0).slot2Timer == -1 && GameWorld.getLightUnit(0).p_turret3 == -1 && GameWorld.getLightUnit(0).slot4Timer == -1)
+                if (GameWorld.getHeadquarters(0).slot1Timer == -1 && GameWorld.getHeadquarters(0).slot2Timer == -1 && GameWorld.getHeadquarters(0).slot3Timer == -1 && GameWorld.getHeadquarters(0).slot4Timer == -1)
                 {
                     buildState = KEY_UP;
                 }
@@ -260,7 +260,7 @@ public class GameMenuScreen
                         {
                             // The start call decides whether the build begins. On false, nothing
                             // here changes and the list stays open.
-                            if (GameWorld.getLightUnit(0).tryStartSlot2())
+                            if (GameWorld.getHeadquarters(0).tryStartSlot2())
                             {
                                 chosenBuilding = 0;
                                 // Row 0 of the job view is highlighted first.
@@ -271,7 +271,7 @@ public class GameMenuScreen
                         {
                             if (buildCursor == 1)
                             {
-                                if (GameWorld.getLightUnit(0).tryStartSlot1())
+                                if (GameWorld.getHeadquarters(0).tryStartSlot1())
                                 {
                                     chosenBuilding = 1;
                                     subState = 0;
@@ -281,7 +281,7 @@ public class GameMenuScreen
                             {
                                 if (buildCursor == 2)
                                 {
-                                    if (GameWorld.getLightUnit(0).tryStartSlot3())
+                                    if (GameWorld.getHeadquarters(0).tryStartSlot3())
                                     {
                                         chosenBuilding = 2;
                                         subState = 0;
@@ -291,7 +291,7 @@ public class GameMenuScreen
                                 {
                                     if (buildCursor == 3)
                                     {
-                                        if (GameWorld.getLightUnit(0).tryStartSlot4())
+                                        if (GameWorld.getHeadquarters(0).tryStartSlot4())
                                         {
                                             chosenBuilding = 3;
                                             subState = 0;
@@ -309,27 +309,27 @@ public class GameMenuScreen
                             {
                                 // Only the first running job in barracks, factory, tech center,
                                 // refinery order is cancelled.
-                                if (GameWorld.getLightUnit(0).slot2Timer > -1)
+                                if (GameWorld.getHeadquarters(0).slot2Timer > -1)
                                 {
-                                    GameWorld.getLightUnit(0).cancelSlot2();
+                                    GameWorld.getHeadquarters(0).cancelSlot2();
                                 }
                                 else
                                 {
-                                    if (GameWorld.getLightUnit(0).slot1Timer > -1)
+                                    if (GameWorld.getHeadquarters(0).slot1Timer > -1)
                                     {
-                                        GameWorld.getLightUnit(0).cancelSlot1();
+                                        GameWorld.getHeadquarters(0).cancelSlot1();
                                     }
                                     else
                                     {
-                                        if (GameWorld.getLightUnit(0).p_turret3 > -1)
+                                        if (GameWorld.getHeadquarters(0).slot3Timer > -1)
                                         {
-                                            GameWorld.getLightUnit(0).cancelSlot3();
+                                            GameWorld.getHeadquarters(0).cancelSlot3();
                                         }
                                         else
                                         {
-                                            if (GameWorld.getLightUnit(0).slot4Timer > -1)
+                                            if (GameWorld.getHeadquarters(0).slot4Timer > -1)
                                             {
-                                                GameWorld.getLightUnit(0).cancelSlot4();
+                                                GameWorld.getHeadquarters(0).cancelSlot4();
                                             }
                                         }
                                     }
@@ -391,12 +391,12 @@ public class GameMenuScreen
     }
 
     /**
-     * A nonzero robot queue on getKnight(0) or any heavy-unit queue on getHeavyUnit(0) switches to
-     * the job view. Unlike the build panel, no alive check gates this.
+     * A nonzero robot queue on getBarracks(0) or any unit queue on getVehicleFactory(0) switches
+     * to the job view. Unlike the build panel, no alive check gates this.
      */
     public void refreshUnitState()
     {
-        if (GameWorld.getHeavyUnit(0).lane1Queued != 0 || GameWorld.getHeavyUnit(0).lane2Queued != 0 || GameWorld.getHeavyUnit(0).lane3Queued != 0 || GameWorld.getKnight(0).queued != 0)
+        if (GameWorld.getVehicleFactory(0).lane1Queued != 0 || GameWorld.getVehicleFactory(0).lane2Queued != 0 || GameWorld.getVehicleFactory(0).lane3Queued != 0 || GameWorld.getBarracks(0).queued != 0)
         {
             unitState = KEY_DOWN;
         }
@@ -459,7 +459,7 @@ public class GameMenuScreen
                         {
                             if (unitCursor == 0)
                             {
-                                if (GameWorld.getKnight(0).isAlive())
+                                if (GameWorld.getBarracks(0).isAlive())
                                 {
                                     // a unit can only be produced while a slot is free
                                     for (int i = 0; i < 10; i++)
@@ -469,7 +469,7 @@ public class GameMenuScreen
                                         // returns without reaching the shared code below.
                                         if (!GameWorld.getTeamOneBuilding(0, i).isAlive())
                                         {
-                                            GameWorld.getKnight(0).queueUnit();
+                                            GameWorld.getBarracks(0).queueUnit();
                                             chosenUnit = 0;
                                             subState = 0;
                                             return;
@@ -487,9 +487,9 @@ public class GameMenuScreen
                                 {
                                     // The harvester needs tower (0,0) not alive instead of a free
                                     // building slot.
-                                    if (GameWorld.getHeavyUnit(0).isAlive() && !GameWorld.getTeamOneTower(0, 0).isAlive())
+                                    if (GameWorld.getVehicleFactory(0).isAlive() && !GameWorld.getTeamOneTower(0, 0).isAlive())
                                     {
-                                        GameWorld.getHeavyUnit(0).queueLane1();
+                                        GameWorld.getVehicleFactory(0).queueLane1();
                                         chosenUnit = 1;
                                         subState = 0;
                                     }
@@ -498,13 +498,13 @@ public class GameMenuScreen
                                 {
                                     if (unitCursor == 2)
                                     {
-                                        if (GameWorld.getHeavyUnit(0).isAlive())
+                                        if (GameWorld.getVehicleFactory(0).isAlive())
                                         {
                                             for (int i = 0; i < 10; i++)
                                             {
                                                 if (!GameWorld.getTeamOneBuilding(0, i).isAlive())
                                                 {
-                                                    GameWorld.getHeavyUnit(0).queueLane2();
+                                                    GameWorld.getVehicleFactory(0).queueLane2();
                                                     chosenUnit = 2;
                                                     subState = 0;
                                                     return;
@@ -520,13 +520,13 @@ public class GameMenuScreen
                                         {
                                             // The tank also needs the research flag set by the
                                             // research panel.
-                                            if (GameWorld.getHeavyUnit(0).isAlive() && GameWorld.getCatapult(0).doneB)
+                                            if (GameWorld.getVehicleFactory(0).isAlive() && GameWorld.getTechCenter(0).doneB)
                                             {
                                                 for (int i = 0; i < 10; i++)
                                                 {
                                                     if (!GameWorld.getTeamOneBuilding(0, i).isAlive())
                                                     {
-                                                        GameWorld.getHeavyUnit(0).queueLane3();
+                                                        GameWorld.getVehicleFactory(0).queueLane3();
                                                         chosenUnit = 3;
                                                         subState = 0;
                                                         return;
@@ -549,27 +549,27 @@ public class GameMenuScreen
                                     // A queued job counts, paid for or not. Cancellation order is
                                     // armored car, harvester, tank, robot, and only the first
                                     // match is cancelled.
-                                    if (GameWorld.getHeavyUnit(0).lane2Queued > 0)
+                                    if (GameWorld.getVehicleFactory(0).lane2Queued > 0)
                                     {
-                                        GameWorld.getHeavyUnit(0).releaseLane2();
+                                        GameWorld.getVehicleFactory(0).releaseLane2();
                                     }
                                     else
                                     {
-                                        if (GameWorld.getHeavyUnit(0).lane1Queued > 0)
+                                        if (GameWorld.getVehicleFactory(0).lane1Queued > 0)
                                         {
-                                            GameWorld.getHeavyUnit(0).releaseLane1();
+                                            GameWorld.getVehicleFactory(0).releaseLane1();
                                         }
                                         else
                                         {
-                                            if (GameWorld.getHeavyUnit(0).lane3Queued > 0)
+                                            if (GameWorld.getVehicleFactory(0).lane3Queued > 0)
                                             {
-                                                GameWorld.getHeavyUnit(0).releaseLane3();
+                                                GameWorld.getVehicleFactory(0).releaseLane3();
                                             }
                                             else
                                             {
-                                                if (GameWorld.getKnight(0).queued > 0)
+                                                if (GameWorld.getBarracks(0).queued > 0)
                                                 {
-                                                    GameWorld.getKnight(0).releaseUnit();
+                                                    GameWorld.getBarracks(0).releaseUnit();
                                                 }
                                             }
                                         }
@@ -596,13 +596,13 @@ public class GameMenuScreen
     }
 
     /**
-     * Does nothing while getCatapult(0) is not alive, so researchState keeps its last value.
+     * Does nothing while getTechCenter(0) is not alive, so researchState keeps its last value.
      * Either research timer other than -1 selects the job view.
      */
     public void refreshResearchState()
     {
-        if (GameWorld.getCatapult(0).isAlive())
-            if (GameWorld.getCatapult(0).timerA != -1 || GameWorld.getCatapult(0).timerB != -1)
+        if (GameWorld.getTechCenter(0).isAlive())
+            if (GameWorld.getTechCenter(0).timerA != -1 || GameWorld.getTechCenter(0).timerB != -1)
             {
                 researchState = KEY_DOWN;
             }
@@ -734,7 +734,7 @@ public class GameMenuScreen
 
                                 // Research flags are cleared so a new game does not start with
                                 // them.
-                                GameWorld.getCatapult(0).doneB = GameWorld.getCatapult(0).doneA = false;
+                                GameWorld.getTechCenter(0).doneB = GameWorld.getTechCenter(0).doneA = false;
                                 // Images are released before the main menu is shown.
                                 GameWorld.releaseImages();
                                 CalsaBex.getInstance().showMainMenu();
@@ -808,23 +808,23 @@ public class GameMenuScreen
                     {
                         if (researchState == KEY_UP)
                         {
-                            if (GameWorld.getCatapult(0).isAlive())
+                            if (GameWorld.getTechCenter(0).isAlive())
                             {
                                 if (researchCursor == 0)
                                 {
                                     // Each research can be started only while its flag is not yet
                                     // set.
-                                    if (!GameWorld.getCatapult(0).doneA)
+                                    if (!GameWorld.getTechCenter(0).doneA)
                                     {
-                                        GameWorld.getCatapult(0).armA();
+                                        GameWorld.getTechCenter(0).armA();
                                         // Highlights the first job row and records research 0 for
                                         // the job view.
                                         subState = chosenResearch = 0;
                                     }
                                 }
-                                else if (researchCursor == 1 && !GameWorld.getCatapult(0).doneB)
+                                else if (researchCursor == 1 && !GameWorld.getTechCenter(0).doneB)
                                 {
-                                    GameWorld.getCatapult(0).armB();
+                                    GameWorld.getTechCenter(0).armB();
                                     chosenResearch = 1;
                                     subState = 0;
                                 }
@@ -836,13 +836,13 @@ public class GameMenuScreen
                             {
                                 // Double money is checked before tank research. Only the first
                                 // running one is cancelled.
-                                if (GameWorld.getCatapult(0).timerA > -1)
+                                if (GameWorld.getTechCenter(0).timerA > -1)
                                 {
-                                    GameWorld.getCatapult(0).collectA();
+                                    GameWorld.getTechCenter(0).collectA();
                                 }
-                                else if (GameWorld.getCatapult(0).timerB > -1)
+                                else if (GameWorld.getTechCenter(0).timerB > -1)
                                 {
-                                    GameWorld.getCatapult(0).collectB();
+                                    GameWorld.getTechCenter(0).collectB();
                                 }
 
                                 chosenResearch = -1;
@@ -892,18 +892,18 @@ public class GameMenuScreen
                 m = 0;
                 mm = 0xffffff;
 
-                if (!GameWorld.getCatapult(0).isAlive())
+                if (!GameWorld.getTechCenter(0).isAlive())
                 {
-                    // Grey marks a row that cannot be started: the catapult is gone or the
+                    // Grey marks a row that cannot be started: the tech center is gone or the
                     // research is already done.
                     mm = 0xbdbdbd;
                 }
 
-                if (i == 0 && GameWorld.getCatapult(0).doneA)
+                if (i == 0 && GameWorld.getTechCenter(0).doneA)
                 {
                     mm = 0xbdbdbd;
                 }
-                else if (i == 1 && GameWorld.getCatapult(0).doneB)
+                else if (i == 1 && GameWorld.getTechCenter(0).doneB)
                 {
                     mm = 0xbdbdbd;
                 }
@@ -926,13 +926,13 @@ public class GameMenuScreen
                 g.drawString(researchNames[chosenResearch].substring(0, researchNames[chosenResearch].indexOf(" ")), 38, 36, Graphics.TOP | Graphics.LEFT);
                 g.drawString("\u5efa\u9020\u4e2d", 38, 52, Graphics.TOP | Graphics.LEFT);
 
-                if (GameWorld.getCatapult(0).timerA > -1)
+                if (GameWorld.getTechCenter(0).timerA > -1)
                 {
-                    progress = progressPercent(GameWorld.getCatapult(0).intervalA, GameWorld.getCatapult(0).timerA);
+                    progress = progressPercent(GameWorld.getTechCenter(0).intervalA, GameWorld.getTechCenter(0).timerA);
                 }
-                else if (GameWorld.getCatapult(0).timerB > -1)
+                else if (GameWorld.getTechCenter(0).timerB > -1)
                 {
-                    progress = progressPercent(GameWorld.getCatapult(0).intervalB, GameWorld.getCatapult(0).timerB);
+                    progress = progressPercent(GameWorld.getTechCenter(0).intervalB, GameWorld.getTechCenter(0).timerB);
                 }
 
                 g.drawString(String.valueOf(progress).concat("%"), 85, 52, Graphics.TOP | Graphics.LEFT);
@@ -979,32 +979,32 @@ public class GameMenuScreen
                 m = 0;
                 mm = 0xffffff;
 
-                // Rows 0 to 3 are greyed when getKnight(0), getHeavyUnit(0), getCatapult(0) or
-                // getRangedUnit(0) is alive.
+                // Rows 0 to 3 are greyed when getBarracks(0), getVehicleFactory(0), getTechCenter(0)
+                // or getRefinery(0) is alive.
                 if (i == 0)
                 {
-                    if (GameWorld.getKnight(0).isAlive())
+                    if (GameWorld.getBarracks(0).isAlive())
                     {
                         mm = 0xbdbdbd;
                     }
                 }
                 else if (i == 1)
                 {
-                    if (GameWorld.getHeavyUnit(0).isAlive())
+                    if (GameWorld.getVehicleFactory(0).isAlive())
                     {
                         mm = 0xbdbdbd;
                     }
                 }
                 else if (i == 2)
                 {
-                    if (GameWorld.getCatapult(0).isAlive())
+                    if (GameWorld.getTechCenter(0).isAlive())
                     {
                         mm = 0xbdbdbd;
                     }
                 }
                 else if (i == 3)
                 {
-                    if (GameWorld.getRangedUnit(0).isAlive())
+                    if (GameWorld.getRefinery(0).isAlive())
                     {
                         mm = 0xbdbdbd;
                     }
@@ -1028,21 +1028,21 @@ public class GameMenuScreen
 
                 // Progress is read from the first running timer in barracks, factory, tech center,
                 // refinery order, the same order used for cancelling.
-                if (GameWorld.getLightUnit(0).slot2Timer > -1)
+                if (GameWorld.getHeadquarters(0).slot2Timer > -1)
                 {
-                    progress = progressPercent(GameWorld.getLightUnit(0).cooldownSlot2, GameWorld.getLightUnit(0).slot2Timer);
+                    progress = progressPercent(GameWorld.getHeadquarters(0).cooldownSlot2, GameWorld.getHeadquarters(0).slot2Timer);
                 }
-                else if (GameWorld.getLightUnit(0).slot1Timer > -1)
+                else if (GameWorld.getHeadquarters(0).slot1Timer > -1)
                 {
-                    progress = progressPercent(GameWorld.getLightUnit(0).cooldownSlot1, GameWorld.getLightUnit(0).slot1Timer);
+                    progress = progressPercent(GameWorld.getHeadquarters(0).cooldownSlot1, GameWorld.getHeadquarters(0).slot1Timer);
                 }
-                else if (GameWorld.getLightUnit(0).p_turret3 > -1)
+                else if (GameWorld.getHeadquarters(0).slot3Timer > -1)
                 {
-                    progress = progressPercent(GameWorld.getLightUnit(0).cooldownSlot3, GameWorld.getLightUnit(0).p_turret3);
+                    progress = progressPercent(GameWorld.getHeadquarters(0).cooldownSlot3, GameWorld.getHeadquarters(0).slot3Timer);
                 }
-                else if (GameWorld.getLightUnit(0).slot4Timer > -1)
+                else if (GameWorld.getHeadquarters(0).slot4Timer > -1)
                 {
-                    progress = progressPercent(GameWorld.getLightUnit(0).cooldownSlot4, GameWorld.getLightUnit(0).slot4Timer);
+                    progress = progressPercent(GameWorld.getHeadquarters(0).cooldownSlot4, GameWorld.getHeadquarters(0).slot4Timer);
                 }
 
                 g.drawString(String.valueOf(progress).concat("%"), 85, 52, Graphics.TOP
@@ -1115,7 +1115,7 @@ public class GameMenuScreen
                     // alive.
                     mm = 0xbdbdbd;
 
-                    if (GameWorld.getKnight(0).isAlive())
+                    if (GameWorld.getBarracks(0).isAlive())
                     {
                         for (int j = 0; j < 10; j++)
                         {
@@ -1128,7 +1128,7 @@ public class GameMenuScreen
                 }
                 else if (i == 1)
                 {
-                    if (!GameWorld.getHeavyUnit(0).isAlive())
+                    if (!GameWorld.getVehicleFactory(0).isAlive())
                     {
                         mm = 0xbdbdbd;
                     }
@@ -1144,7 +1144,7 @@ public class GameMenuScreen
                 {
                     mm = 0xbdbdbd;
 
-                    if (GameWorld.getHeavyUnit(0).isAlive())
+                    if (GameWorld.getVehicleFactory(0).isAlive())
                     {
                         for (int j = 0; j < 10; j++)
                         {
@@ -1159,7 +1159,7 @@ public class GameMenuScreen
                 {
                     mm = 0xbdbdbd;
 
-                    if (GameWorld.getHeavyUnit(0).isAlive() && GameWorld.getCatapult(0).doneB)
+                    if (GameWorld.getVehicleFactory(0).isAlive() && GameWorld.getTechCenter(0).doneB)
                     {
                         for (int j = 0; j < 10; j++)
                         {
@@ -1189,21 +1189,21 @@ public class GameMenuScreen
 
                 // Progress comes from the first nonzero queue in harvester, armored car, tank,
                 // robot order. This differs from the cancel order in handleUnitKey().
-                if (GameWorld.getHeavyUnit(0).lane1Queued > 0)
+                if (GameWorld.getVehicleFactory(0).lane1Queued > 0)
                 {
-                    progress = progressPercent(GameWorld.getHeavyUnit(0).lane1Interval, GameWorld.getHeavyUnit(0).lane1Timer);
+                    progress = progressPercent(GameWorld.getVehicleFactory(0).lane1Interval, GameWorld.getVehicleFactory(0).lane1Timer);
                 }
-                else if (GameWorld.getHeavyUnit(0).lane2Queued > 0)
+                else if (GameWorld.getVehicleFactory(0).lane2Queued > 0)
                 {
-                    progress = progressPercent(GameWorld.getHeavyUnit(0).lane2Interval, GameWorld.getHeavyUnit(0).lane2Timer);
+                    progress = progressPercent(GameWorld.getVehicleFactory(0).lane2Interval, GameWorld.getVehicleFactory(0).lane2Timer);
                 }
-                else if (GameWorld.getHeavyUnit(0).lane3Queued > 0)
+                else if (GameWorld.getVehicleFactory(0).lane3Queued > 0)
                 {
-                    progress = progressPercent(GameWorld.getHeavyUnit(0).lane3Interval, GameWorld.getHeavyUnit(0).lane3Timer);
+                    progress = progressPercent(GameWorld.getVehicleFactory(0).lane3Interval, GameWorld.getVehicleFactory(0).lane3Timer);
                 }
-                else if (GameWorld.getKnight(0).queued > 0)
+                else if (GameWorld.getBarracks(0).queued > 0)
                 {
-                    progress = progressPercent(GameWorld.getKnight(0).cooldownMax, GameWorld.getKnight(0).cooldown);
+                    progress = progressPercent(GameWorld.getBarracks(0).cooldownMax, GameWorld.getBarracks(0).cooldown);
                 }
 
                 g.drawString(String.valueOf(progress).concat("%"), 85, 52, Graphics.TOP

@@ -192,7 +192,7 @@ public class GameWorld {
      * Team 0 selects team one; any other value selects team two. The "Opposite" variants swap the
      * two.
      */
-    public static Turret getLightUnit(int team) {
+    public static Turret getHeadquarters(int team) {
         if (team == 0) {
             return (Turret)teamOneUnits[SLOT_0];
         } else {
@@ -200,7 +200,7 @@ public class GameWorld {
         }
     }
 
-    public static Turret getOppositeLightUnit(int team) {
+    public static Turret getOppositeHeadquarters(int team) {
         if (team == 0) {
             return (Turret)teamTwoUnits[SLOT_0];
         } else {
@@ -208,7 +208,7 @@ public class GameWorld {
         }
     }
 
-    public static Barracks getHeavyUnit(int team) {
+    public static Barracks getVehicleFactory(int team) {
         if (team == 0) {
             return (Barracks)teamOneUnits[SLOT_1];
         } else {
@@ -216,7 +216,7 @@ public class GameWorld {
         }
     }
 
-    public static Barracks getOppositeHeavyUnit(int team) {
+    public static Barracks getOppositeVehicleFactory(int team) {
         if (team == 0) {
             return (Barracks)teamTwoUnits[SLOT_1];
         } else {
@@ -224,7 +224,7 @@ public class GameWorld {
         }
     }
 
-    public static Mine getRangedUnit(int team) {
+    public static Mine getRefinery(int team) {
         if (team == 0) {
             return (Mine)teamOneUnits[SLOT_2];
         } else {
@@ -232,7 +232,7 @@ public class GameWorld {
         }
     }
 
-    public static Mine getOppositeRangedUnit(int team) {
+    public static Mine getOppositeRefinery(int team) {
         if (team == 0) {
             return (Mine)teamTwoUnits[SLOT_2];
         } else {
@@ -240,7 +240,7 @@ public class GameWorld {
         }
     }
 
-    public static Wall getCatapult(int team) {
+    public static Wall getTechCenter(int team) {
         if (team == 0) {
             return (Wall)teamOneUnits[SLOT_3];
         } else {
@@ -248,7 +248,7 @@ public class GameWorld {
         }
     }
 
-    public static Wall getOppositeCatapult(int team) {
+    public static Wall getOppositeTechCenter(int team) {
         if (team == 0) {
             return (Wall)teamTwoUnits[SLOT_3];
         } else {
@@ -256,7 +256,7 @@ public class GameWorld {
         }
     }
 
-    public static Tower getKnight(int team) {
+    public static Tower getBarracks(int team) {
         if (team == 0) {
             return (Tower)teamOneUnits[SLOT_4];
         } else {
@@ -264,7 +264,7 @@ public class GameWorld {
         }
     }
 
-    public static Tower getOppositeKnight(int team) {
+    public static Tower getOppositeBarracks(int team) {
         if (team == 0) {
             return (Tower)teamTwoUnits[SLOT_4];
         } else {

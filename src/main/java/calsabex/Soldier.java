@@ -60,7 +60,7 @@ public class Soldier extends MovingUnit {
     }
 
     public boolean canAttackBuilding(Rect range) {
-        if (GameWorld.getRangedUnit(this.side).isAlive() && GameWorld.overlaps(range, GameWorld.getRangedUnit(this.side).bounds)) {
+        if (GameWorld.getRefinery(this.side).isAlive() && GameWorld.overlaps(range, GameWorld.getRefinery(this.side).bounds)) {
             return true;
         }
         return false;
@@ -76,7 +76,7 @@ public class Soldier extends MovingUnit {
             super.update();
 
             if (this.attackType == 1) {
-                this.setTarget(GameWorld.getRangedUnit(this.side).centerX(), GameWorld.getRangedUnit(this.side).centerY());
+                this.setTarget(GameWorld.getRefinery(this.side).centerX(), GameWorld.getRefinery(this.side).centerY());
                 // attack far unit in range
                 damage = 0;
                 if (this.side == 0) {
@@ -91,12 +91,12 @@ public class Soldier extends MovingUnit {
             } else if (this.attackType == 2) {
                 this.setTarget(GameWorld.getCursors()[this.side].centerX(), GameWorld.getCursors()[this.side].centerY());
                 // attack opponent castle
-                if (GameWorld.getCatapult(this.side).doneA) {
+                if (GameWorld.getTechCenter(this.side).doneA) {
                     // Pays out the damage kept from the last type-1 attack, doubled when doneA is
                     // set. A side-0 hit of 5 yields 10, and the value is then cleared.
-                    GameWorld.getRangedUnit(this.side).setPendingIncome(2 * this.cooldown);
+                    GameWorld.getRefinery(this.side).setPendingIncome(2 * this.cooldown);
                 } else {
-                    GameWorld.getRangedUnit(this.side).setPendingIncome(this.cooldown);
+                    GameWorld.getRefinery(this.side).setPendingIncome(this.cooldown);
                 }
                 this.cooldown = 0;
             }

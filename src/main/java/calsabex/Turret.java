@@ -8,7 +8,7 @@ public class Turret extends Building{
 	  public int slot1Timer;
 	  public int slot2Timer;
 	  public int slot4Timer;
-	  public int p_turret3;
+	  public int slot3Timer;
 	  public int cooldownSlot1;
 	  public int cooldownSlot2;
 	  public int cooldownSlot4;
@@ -30,7 +30,7 @@ public class Turret extends Building{
 		slot1Timer      = -1;
 		slot2Timer      = -1;
 		slot4Timer      = -1;
-		p_turret3       = -1;
+		slot3Timer       = -1;
 		cooldownSlot1   = 80;
 		cooldownSlot2   = 50;
 		cooldownSlot4   = 50;
@@ -88,16 +88,16 @@ public class Turret extends Building{
 		           this.slot2Timer--;
 		       }
 		   }
-		   if(this.p_turret3 != -1){
-		       if(this.p_turret3 == 0){
+		   if(this.slot3Timer != -1){
+		       if(this.slot3Timer == 0){
 		           this.doneSlot3 = 1; //可执行
-		           this.p_turret3--;
+		           this.slot3Timer--;
 		           this.pendingCost3 = 0;
 		       }
 		       else if(GameWorld.getResource(this.side) >= 10){
 		           this.pendingCost3 += 10;
 		           GameWorld.reduceResource(this.side, 10);
-		           this.p_turret3--;
+		           this.slot3Timer--;
 		       }
 		   }
 		   if(this.slot4Timer != -1){
@@ -114,32 +114,32 @@ public class Turret extends Building{
 		   }
 	 } 
 	 /**
-	  * Refused while slot 3's result is still unclaimed (doneSlot3 == 1) or the side's catapult is
+	  * Refused while slot 3's result is still unclaimed (doneSlot3 == 1) or the side's tech center is
 	  * still alive.
 	  */
 	 public boolean tryStartSlot3(){
-		     if((this.doneSlot3 == 1) || GameWorld.getCatapult(this.side).state != -1)  
+		     if((this.doneSlot3 == 1) || GameWorld.getTechCenter(this.side).state != -1)  
 		         return false;
-		     this.p_turret3 = this.cooldownSlot3; 
+		     this.slot3Timer = this.cooldownSlot3; 
 		     return true;
 	 } 
 	 /**
-	  * Same rule for the heavy unit. Slots 2 and 4 check the knight and the ranged unit.
+	  * Same rule for the vehicle factory. Slots 2 and 4 check the barracks and the refinery.
 	  */
 	 public boolean tryStartSlot1(){
-	         if((this.doneSlot1 == 1) || GameWorld.getHeavyUnit(this.side).state != -1)
+	         if((this.doneSlot1 == 1) || GameWorld.getVehicleFactory(this.side).state != -1)
 	             return false;
 	         this.slot1Timer = this.cooldownSlot1; 
 	         return true;
 	 } 
 	 public boolean tryStartSlot2(){
-	         if((this.doneSlot2 == 1) ||  GameWorld.getKnight(this.side).state != -1)
+	         if((this.doneSlot2 == 1) ||  GameWorld.getBarracks(this.side).state != -1)
 	              return false;
 	         this.slot2Timer = this.cooldownSlot2; 
 	         return true;
 	 } 
 	 public boolean tryStartSlot4(){
-	         if((this.doneSlot4  == 1) || GameWorld.getRangedUnit(this.side).state != -1)
+	         if((this.doneSlot4  == 1) || GameWorld.getRefinery(this.side).state != -1)
 	              return false;
 	         this.slot4Timer = this.cooldownSlot4;
 	         return true;
@@ -157,11 +157,11 @@ public class Turret extends Building{
 	         }
 	 } 
 	 public void cancelSlot3(){
-	         if(this.p_turret3 > -1)
+	         if(this.slot3Timer > -1)
 	         {
 	             GameWorld.addResource(this.side, this.pendingCost3);
 	             this.pendingCost3 = 0;
-	             this.p_turret3 = -1;
+	             this.slot3Timer = -1;
 	             this.doneSlot3 = 0;
 	         }
 	 } 

@@ -40,7 +40,7 @@ public class BattleTest {
         steer(DOWN, 5);
         press(NUM5);
         assertTrue("selected", car.visible);
-        assertFalse(GameWorld.getLightUnit(0).visible);
+        assertFalse(GameWorld.getHeadquarters(0).visible);
         steer(RIGHT, 5);
         press(NUM5);
         assertTrue(car.visible);
@@ -85,7 +85,7 @@ public class BattleTest {
 
         press(DOWN, SOFT_L);
         assertEquals("main menu", 0, GameWorld.selectedIndex);
-        assertFalse(GameWorld.getLightUnit(0).isAlive() || GameWorld.getLightUnit(1).isAlive());
+        assertFalse(GameWorld.getHeadquarters(0).isAlive() || GameWorld.getHeadquarters(1).isAlive());
         paint();
     }
 
@@ -103,16 +103,16 @@ public class BattleTest {
 
     @Test
     public void theEnemyHeadquartersFallingWinsAndTheOwnLoses() throws Exception {
-        GameWorld.getLightUnit(1).takeDamage(1200);
+        GameWorld.getHeadquarters(1).takeDamage(1200);
         frames(2);
         assertEquals("won", -6, GameWorld.selectedIndex);
         paint();
         press(FIRE);
         assertEquals("back at the menus", 0, GameWorld.selectedIndex);
-        assertFalse(GameWorld.getLightUnit(0).isAlive());
+        assertFalse(GameWorld.getHeadquarters(0).isAlive());
 
         startLevel(1);
-        GameWorld.getLightUnit(0).takeDamage(1200);
+        GameWorld.getHeadquarters(0).takeDamage(1200);
         frames(2);
         assertEquals("lost", -5, GameWorld.selectedIndex);
         paint();

@@ -19,7 +19,7 @@ public class BuildTest {
 
     @Test
     public void aBarracksIsBuiltChargedAndPlaced() {
-        Turret hq = GameWorld.getLightUnit(0);
+        Turret hq = GameWorld.getHeadquarters(0);
         press(SOFT_L, SOFT_L);
         assertEquals("the build list", GameMenuScreen.KEY_UP, get(gameMenu(), "buildState"));
         paint();
@@ -41,7 +41,7 @@ public class BuildTest {
         assertTrue("white box", cursor().canPlace);
         paint();
         press(NUM5);
-        Tower barracks = GameWorld.getKnight(0);
+        Tower barracks = GameWorld.getBarracks(0);
         assertTrue(barracks.isAlive());
         assertEquals(cursor().left, barracks.left);
         assertEquals(cursor().top, barracks.top);
@@ -52,11 +52,11 @@ public class BuildTest {
     @Test
     public void eachUnitIsProducedBelowItsBuilding() {
         GameWorld.resources[0] = 5000;
-        Tower barracks = GameWorld.getKnight(0);
+        Tower barracks = GameWorld.getBarracks(0);
         barracks.setup(40, 130, 0);
-        Barracks factory = GameWorld.getHeavyUnit(0);
+        Barracks factory = GameWorld.getVehicleFactory(0);
         factory.setup(160, 40, 0);
-        Wall tech = GameWorld.getCatapult(0);
+        Wall tech = GameWorld.getTechCenter(0);
         tech.setup(40, 200, 0);
         tech.armB();
         frames(82);
@@ -95,7 +95,7 @@ public class BuildTest {
 
     @Test
     public void aUnitJobCancelledUnpaidOrLeftInALastBattleLeavesTheListWhole() throws Exception {
-        Barracks factory = GameWorld.getHeavyUnit(0);
+        Barracks factory = GameWorld.getVehicleFactory(0);
         factory.setup(160, 40, 0);
         GameWorld.resources[0] = 5;
         press(SOFT_L, DOWN, SOFT_L, DOWN, SOFT_L);
@@ -116,7 +116,7 @@ public class BuildTest {
 
     @Test
     public void researchRunsAndCancelStopsItWithARefund() {
-        Wall tech = GameWorld.getCatapult(0);
+        Wall tech = GameWorld.getTechCenter(0);
         tech.setup(40, 140, 0);
         press(SOFT_L, DOWN, DOWN, SOFT_L, SOFT_L);
         assertEquals(100, tech.timerA);

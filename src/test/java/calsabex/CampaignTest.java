@@ -15,8 +15,8 @@ public class CampaignTest {
             startLevel(level);
             assertEquals("playing", -1, GameWorld.selectedIndex);
             assertEquals(l[0], TileMap.tiles.length);
-            Turret own = GameWorld.getLightUnit(0);
-            Turret enemy = GameWorld.getLightUnit(1);
+            Turret own = GameWorld.getHeadquarters(0);
+            Turret enemy = GameWorld.getHeadquarters(1);
             assertTrue(own.isAlive() && enemy.isAlive());
             assertEquals(l[1], own.left);
             assertEquals(l[2], own.top);

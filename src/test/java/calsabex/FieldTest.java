@@ -15,7 +15,7 @@ public class FieldTest {
 
     @Test
     public void aHarvesterSentOntoTheOreCarriesMoneyToTheRefinery() {
-        GameWorld.getRangedUnit(0).setup(150, 130, 0);
+        GameWorld.getRefinery(0).setup(150, 130, 0);
         Soldier harvester = GameWorld.getTeamOneTower(0, 0);
         harvester.setup(190, 95, 0);
         steer(RIGHT, 11);
@@ -37,7 +37,7 @@ public class FieldTest {
         assertTrue("several trips", trips >= 3);
         assertEquals(ore - 5 * trips, GameWorld.getCursors()[0].hp, 5);
 
-        GameWorld.getCatapult(0).doneA = true;
+        GameWorld.getTechCenter(0).doneA = true;
         int money = GameWorld.getResource(0);
         while (GameWorld.getResource(0) == money) {
             frame();

@@ -17,7 +17,7 @@ public class OpponentTest {
         for (int level = 1; level <= 3; level++) {
             startLevel(level);
             // level 1's troops go for the player's units below the headquarters: a tank there
-            Building target = GameWorld.getLightUnit(0);
+            Building target = GameWorld.getHeadquarters(0);
             if (level == 1) {
                 target = GameWorld.getTeamOneBuilding(0, 0);
                 GameWorld.getTeamOneBuilding(0, 0).init(60, 180, 0, 0x41);
@@ -27,8 +27,8 @@ public class OpponentTest {
             for (int i = 0; i < 6000 && !(built && mined && harvester && troops && attacked); i++) {
                 int money = GameWorld.getResource(1);
                 frame();
-                built |= at(GameWorld.getHeavyUnit(1), p[0], p[1]) && at(GameWorld.getRangedUnit(1), p[2], p[3])
-                        && (level < 3 || at(GameWorld.getKnight(1), 480, 80) && at(GameWorld.getCatapult(1), 600, 80));
+                built |= at(GameWorld.getVehicleFactory(1), p[0], p[1]) && at(GameWorld.getRefinery(1), p[2], p[3])
+                        && (level < 3 || at(GameWorld.getBarracks(1), 480, 80) && at(GameWorld.getTechCenter(1), 600, 80));
                 mined |= GameWorld.getResource(1) > money;
                 harvester |= GameWorld.getTeamOneTower(1, 0).isAlive();
                 for (int u = 0; u < 10; u++) {

@@ -15,7 +15,7 @@ public class RulesTest {
 
     @Test
     public void jobsChargeTenATickOnlyWhenPaidAndCancelRefunds() {
-        Turret hq = GameWorld.getLightUnit(0);
+        Turret hq = GameWorld.getHeadquarters(0);
         press(SOFT_L, SOFT_L, DOWN, SOFT_L);
         assertEquals("factory", 80, hq.slot1Timer);
         frames(20);
@@ -33,7 +33,7 @@ public class RulesTest {
         press(SOFT_L);
 
         GameWorld.resources[0] = 2000;
-        Tower barracks = GameWorld.getKnight(0);
+        Tower barracks = GameWorld.getBarracks(0);
         barracks.setup(40, 140, 0);
         press(SOFT_R, DOWN, SOFT_L, SOFT_L);
         assertEquals(1, barracks.queued);
@@ -47,7 +47,7 @@ public class RulesTest {
     @Test
     public void aCancelRefundsWhatItsOwnJobPaidWhileAnotherRunsOrEnds() {
         GameWorld.resources[0] = 5000;
-        Turret hq = GameWorld.getLightUnit(0);
+        Turret hq = GameWorld.getHeadquarters(0);
         hq.tryStartSlot4();
         hq.tryStartSlot1();
         frames(10);
@@ -59,7 +59,7 @@ public class RulesTest {
         assertEquals("only the refinery paid for", 4500, GameWorld.getResource(0));
 
         GameWorld.resources[0] = 5000;
-        Barracks factory = GameWorld.getHeavyUnit(0);
+        Barracks factory = GameWorld.getVehicleFactory(0);
         factory.setup(160, 40, 0);
         factory.queueLane1();
         factory.queueLane2();
@@ -72,7 +72,7 @@ public class RulesTest {
         assertEquals("only the harvester paid for", 4500, GameWorld.getResource(0));
 
         GameWorld.resources[0] = 5000;
-        Wall tech = GameWorld.getCatapult(0);
+        Wall tech = GameWorld.getTechCenter(0);
         tech.setup(40, 140, 0);
         tech.armA();
         tech.armB();
@@ -87,10 +87,10 @@ public class RulesTest {
 
     @Test
     public void aBuildingStartsOnlyWhileItIsNeitherStandingNorWaitingToBePlaced() {
-        Turret hq = GameWorld.getLightUnit(0);
-        GameWorld.getHeavyUnit(0).setup(40, 140, 0);
+        Turret hq = GameWorld.getHeadquarters(0);
+        GameWorld.getVehicleFactory(0).setup(40, 140, 0);
         assertFalse("the factory stands", hq.tryStartSlot1());
-        GameWorld.getHeavyUnit(0).state = -1;
+        GameWorld.getVehicleFactory(0).state = -1;
         assertTrue(hq.tryStartSlot1());
         frames(81);
         assertEquals(1, hq.doneSlot1);
@@ -100,7 +100,7 @@ public class RulesTest {
 
     @Test
     public void placementIsBlockedByWaterAndUnitsAndCanBePutOff() {
-        Turret hq = GameWorld.getLightUnit(0);
+        Turret hq = GameWorld.getHeadquarters(0);
         hq.doneSlot4 = 1;
         press(SOFT_L, SOFT_L, DOWN, SOFT_L);
         assertEquals(-4, GameWorld.selectedIndex);
@@ -111,7 +111,7 @@ public class RulesTest {
         frame();
         assertFalse("over a unit", cursor().canPlace);
         press(NUM5);
-        assertFalse(GameWorld.getRangedUnit(0).isAlive());
+        assertFalse(GameWorld.getRefinery(0).isAlive());
         steer(UP, 20);
         steer(LEFT, 20);
         assertFalse("over water", cursor().canPlace);
@@ -123,7 +123,7 @@ public class RulesTest {
 
     @Test
     public void aUnitMadeInTheSlotOfOneThatDiedWhileMovingStandsStill() {
-        Tower barracks = GameWorld.getKnight(0);
+        Tower barracks = GameWorld.getBarracks(0);
         barracks.setup(160, 40, 0);
         AttackUnit robot = GameWorld.getTeamOneBuilding(0, 0);
         robot.init(40, 140, 0, 0x3e);
@@ -150,20 +150,20 @@ public class RulesTest {
         AttackUnit blocker = GameWorld.getTeamOneBuilding(0, 0);
         blocker.init(150, 185, 0, 0x41);
         frames(90);
-        assertEquals("factory done", 1, GameWorld.getLightUnit(1).doneSlot1);
-        assertFalse("its place is taken", GameWorld.getHeavyUnit(1).isAlive());
+        assertEquals("factory done", 1, GameWorld.getHeadquarters(1).doneSlot1);
+        assertFalse("its place is taken", GameWorld.getVehicleFactory(1).isAlive());
         blocker.state = -1;
         frame();
-        assertTrue(GameWorld.getHeavyUnit(1).isAlive());
-        assertEquals(140, GameWorld.getHeavyUnit(1).left);
-        assertEquals(0, GameWorld.getLightUnit(1).doneSlot1);
+        assertTrue(GameWorld.getVehicleFactory(1).isAlive());
+        assertEquals(140, GameWorld.getVehicleFactory(1).left);
+        assertEquals(0, GameWorld.getHeadquarters(1).doneSlot1);
     }
 
     @Test
     public void theEnemyHeadquartersFallingWhileTheMenuIsOpenStillWins() {
         press(SOFT_L);
         assertEquals(-3, GameWorld.selectedIndex);
-        GameWorld.getLightUnit(1).takeDamage(1200);
+        GameWorld.getHeadquarters(1).takeDamage(1200);
         frames(2);
         assertEquals(-6, GameWorld.selectedIndex);
     }

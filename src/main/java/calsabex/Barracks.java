@@ -66,7 +66,7 @@ public class Barracks extends Building
 		{
 			if(this.lane1Timer <= 0)
 			{
-				int towerIndex = GameWorld.findFreeTowerSlot(this.side);
+				int towerIndex = GameWorld.findFreeHarvesterSlot(this.side);
 				// With no free slot or a blocked spawn area, the timer stays at 0. The spawn then
 				// retries next tick without further charge.
 				if(towerIndex != -1)
@@ -76,7 +76,7 @@ public class Barracks extends Building
 					
 					if(!GameWorld.isBlocked(spawnRect))
 					{
-						GameWorld.getTeamOneTower(side,towerIndex).
+						GameWorld.getHarvester(side,towerIndex).
 						setup(left, bottom() + 5, side);
 						this.lane1Queued--;
 						this.lane1Timer--;

@@ -33,14 +33,14 @@ public class BattleLogic {
     }
 
     public void update() {
-        // Any selectedTeam other than 1, 2 or 3 leaves the battle untouched for this update.
+        // Any level other than 1, 2 or 3 leaves the battle untouched for this update.
         // Each body's fixed places lie around that level's enemy base: (180, 240) on level 1,
         // (340, 430) on level 2.
-        if (GameWorld.selectedTeam == 1) {
+        if (GameWorld.level == 1) {
             updateStageTwo();
-        } else if (GameWorld.selectedTeam == 2) {
+        } else if (GameWorld.level == 2) {
             updateStageOne();
-        } else if (GameWorld.selectedTeam == 3) {
+        } else if (GameWorld.level == 3) {
             updateStageThree();
         }
     }
@@ -50,14 +50,14 @@ public class BattleLogic {
         //refill and attack for automatic units
         if (GameWorld.getHeadquarters(1).isAlive()) {
             // The checks are nested, so each update does only one of three things: spawn the
-            // vehicle factory, spawn the refinery, or run the tower branch. The refinery is never
+            // vehicle factory, spawn the refinery, or run the harvester branch. The refinery is never
             // spawned while the vehicle factory is dead.
             if (GameWorld.getVehicleFactory(1).isAlive()) {
                 if (GameWorld.getRefinery(1).isAlive()) {
-                    if (GameWorld.getTeamOneTower(1, 0).isAlive()) {
-                        //switch tower 0 to mode 2 if it is still in mode -1
-                        if (GameWorld.getTeamOneTower(1, 0).attackType == -1) {
-                            GameWorld.getTeamOneTower(1, 0).attackType = 2;
+                    if (GameWorld.getHarvester(1, 0).isAlive()) {
+                        //send harvester 0 to work (state 2) if it is still at -1
+                        if (GameWorld.getHarvester(1, 0).harvestState == -1) {
+                            GameWorld.getHarvester(1, 0).harvestState = 2;
                         }
                         //primarily hit buildings
                         for (int i = 0; i < 10; i++) {
@@ -143,10 +143,10 @@ public class BattleLogic {
         if (GameWorld.getHeadquarters(1).isAlive()) {
             if (GameWorld.getVehicleFactory(1).isAlive()) {
                 if (GameWorld.getRefinery(1).isAlive()) {
-                    if (GameWorld.getTeamOneTower(1, 0).isAlive()) {
-                        //switch tower 0 to mode 2 if it is still in mode -1
-                        if (GameWorld.getTeamOneTower(1, 0).attackType == -1) {
-                            GameWorld.getTeamOneTower(1, 0).attackType = 2;
+                    if (GameWorld.getHarvester(1, 0).isAlive()) {
+                        //send harvester 0 to work (state 2) if it is still at -1
+                        if (GameWorld.getHarvester(1, 0).harvestState == -1) {
+                            GameWorld.getHarvester(1, 0).harvestState = 2;
                         }
                         // extraSpawned is set later, in the movement loop, so the attack stops
                         // from the next update onward and stays off until reset.
@@ -230,10 +230,10 @@ public class BattleLogic {
         if (GameWorld.getHeadquarters(1).isAlive()) {
             if (GameWorld.getVehicleFactory(1).isAlive()) {
                 if (GameWorld.getRefinery(1).isAlive()) {
-                    if (GameWorld.getTeamOneTower(1, 0).isAlive()) {
-                        //switch tower 0 to mode 2 if it is still in mode -1
-                        if (GameWorld.getTeamOneTower(1, 0).attackType == -1) {
-                            GameWorld.getTeamOneTower(1, 0).attackType = 2;
+                    if (GameWorld.getHarvester(1, 0).isAlive()) {
+                        //send harvester 0 to work (state 2) if it is still at -1
+                        if (GameWorld.getHarvester(1, 0).harvestState == -1) {
+                            GameWorld.getHarvester(1, 0).harvestState = 2;
                         }
 
                         //barracks spawn

@@ -39,7 +39,7 @@ public class GameDirector
          GameWorld.loadGameImages();
          titleView.loadMap(level);
          bl.reset();
-         GameWorld.selectedTeam = level;
+         GameWorld.level = level;
          // 初始化资源、基地以及本方初始出兵位置
          if(level == 1)
          {
@@ -48,8 +48,8 @@ public class GameDirector
          	 cursor.initCursor(100, 100);
         	 GameWorld.getHeadquarters(0).setup(100, 100, 0);
         	GameWorld.getOppositeHeadquarters(0).setup(180, 240, 1);
-        	GameWorld.getCursors()[0].place(11, 3);
-        	GameWorld.getCursors()[1].place(4, 15);
+        	GameWorld.getOreFields()[0].place(11, 3);
+        	GameWorld.getOreFields()[1].place(4, 15);
         }
          else if(level == 2)
          {
@@ -58,8 +58,8 @@ public class GameDirector
         	 cursor.initCursor(170, 100);
              GameWorld.getHeadquarters(0).setup(170, 100, 0);
              GameWorld.getOppositeHeadquarters(0).setup(340, 430, 1);
-             GameWorld.getCursors()[0].place(6, 3);
-             GameWorld.getCursors()[1].place(14, 24);
+             GameWorld.getOreFields()[0].place(6, 3);
+             GameWorld.getOreFields()[1].place(14, 24);
          }
          else if(level == 3)
          {
@@ -68,8 +68,8 @@ public class GameDirector
         	 cursor.initCursor(220, 100);
              GameWorld.getHeadquarters(0).setup(220, 100, 0);
              GameWorld.getOppositeHeadquarters(0).setup(620, 120, 1);
-             GameWorld.getCursors()[0].place(8, 7);
-             GameWorld.getCursors()[1].place(27, 5);
+             GameWorld.getOreFields()[0].place(8, 7);
+             GameWorld.getOreFields()[1].place(27, 5);
          }
         //根据初始位置调整视口
          titleView.updateViewport();

@@ -487,7 +487,7 @@ public class GameMenuScreen
                                 {
                                     // The harvester needs tower (0,0) not alive instead of a free
                                     // building slot.
-                                    if (GameWorld.getVehicleFactory(0).isAlive() && !GameWorld.getTeamOneTower(0, 0).isAlive())
+                                    if (GameWorld.getVehicleFactory(0).isAlive() && !GameWorld.getHarvester(0, 0).isAlive())
                                     {
                                         GameWorld.getVehicleFactory(0).queueLane1();
                                         chosenUnit = 1;
@@ -1134,7 +1134,7 @@ public class GameMenuScreen
                     }
                     else
                     {
-                        if (GameWorld.getTeamOneTower(0, 0).isAlive())
+                        if (GameWorld.getHarvester(0, 0).isAlive())
                         {
                             mm = 0xbdbdbd;
                         }

@@ -67,12 +67,12 @@ public class GameWorld {
     private static Building[] teamTwoUnits = new Building[5];
     private static MovingUnit[] teamOneBuildings = new MovingUnit[12];
     private static MovingUnit[] teamTwoBuildings = new MovingUnit[12];
-    private static Tower2[] cursors = new Tower2[2];
+    private static Tower2[] oreFields = new Tower2[2];
     /**
      * Holds one counter per team, indexed 0 and 1. Nothing keeps a counter from going negative.
      */
     public static int[] resources = new int[] {0, 0};
-    public static int selectedTeam = -1;
+    public static int level = -1;
 
     public static void initUnits() {
         teamOneUnits[SLOT_0] = new Turret();
@@ -86,7 +86,7 @@ public class GameWorld {
         teamTwoUnits[SLOT_3] = new Wall();
         teamTwoUnits[SLOT_4] = new Tower();
         
-        // The first TWO slots hold Soldier and slots 2 to 11 hold AttackUnit. The tower and
+        // The first TWO slots hold Soldier and slots 2 to 11 hold AttackUnit. The harvester and
         // building getters depend on this split.
         for (int i = 0; i < teamOneBuildings.length; i++) {
             if (i < TWO)  {
@@ -104,8 +104,8 @@ public class GameWorld {
             }
         }
 
-        cursors[0] = new Tower2();
-        cursors[1] = new Tower2();
+        oreFields[0] = new Tower2();
+        oreFields[1] = new Tower2();
     }
 
     public static void releaseImages() {
@@ -168,8 +168,8 @@ public class GameWorld {
         resources[slot] += resource;
     }
 
-    public static Tower2[] getCursors() {
-        return cursors;
+    public static Tower2[] getOreFields() {
+        return oreFields;
     }
 
     public static Building[] getTeamOneUnits() {
@@ -295,7 +295,7 @@ public class GameWorld {
     /**
      * id indexes the Soldier slots directly and is valid only for 0 and 1.
      */
-    public static Soldier getTeamOneTower(int team, int id) {
+    public static Soldier getHarvester(int team, int id) {
         if (team == 0) {
             return (Soldier)teamOneBuildings[id];
         } else {
@@ -303,7 +303,7 @@ public class GameWorld {
         }
     }
     
-    public static Soldier getTeamTwoTower(int team, int id) {
+    public static Soldier getOppositeHarvester(int team, int id) {
         if (team == 0) {
             return (Soldier)teamTwoBuildings[id];
         } else {
@@ -338,11 +338,11 @@ public class GameWorld {
     /**
      * Returns a Soldier slot of 0 or 1, or -1 when both are alive.
      */
-    public static int findFreeTowerSlot(int team) {
+    public static int findFreeHarvesterSlot(int team) {
         if (team == 0) {
             // loop over teamOne buildings
             for (int i = 0; i < TWO; i++) {
-                if (getTeamOneTower(0, i).isAlive() == false) {
+                if (getHarvester(0, i).isAlive() == false) {
                     return i;
                 }
             }
@@ -350,7 +350,7 @@ public class GameWorld {
         } else {
             // loop over teamTwo buildings
             for (int i = 0; i < TWO; i++) {
-                if (getTeamTwoTower(0, i).isAlive() == false) {
+                if (getOppositeHarvester(0, i).isAlive() == false) {
                     return i;
                 }
             }
@@ -359,11 +359,11 @@ public class GameWorld {
     }
 
     // functions
-    public static int getRightEdge() {
+    public static int getBottomEdge() {
         return cameraY + viewHeight;
     }
 
-    public static int getBottomEdge() {
+    public static int getRightEdge() {
         return cameraX + viewWidth;
     }
 

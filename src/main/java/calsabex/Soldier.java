@@ -1,17 +1,17 @@
 package calsabex;
 
 public class Soldier extends MovingUnit {
-    public int attackType;
-    private int cooldown;
+    public int harvestState;
+    private int load;
 
     public void setup(int x, int y, int side) {
-        this.attackType = -1;
-        this.cooldown = 0;
+        this.harvestState = -1;
+        this.load = 0;
         this.side = side;
         this.maxHealth = 400;
         this.health = this.maxHealth;
         this.maxStep = 3;
-        // a used slot starts standing: the computer's harvester starts work only from attackType -1
+        // a used slot starts standing: the computer's harvester starts work only from harvestState -1
         this.moving = false;
 
         if (this.side == 0) {
@@ -28,17 +28,17 @@ public class Soldier extends MovingUnit {
     }
 
     /**
-     * Setting attackType is a side effect of this call: 0 means nothing, 1 a cursor hit and 2 a
-     * building. MovingUnit.update calls it only while moving, so a stopped soldier keeps its last
-     * attackType.
+     * Setting harvestState is a side effect of this call: 0 means nothing, 1 the ore field and 2
+     * the refinery. MovingUnit.update calls it only while moving, so a stopped harvester keeps its
+     * last harvestState.
      */
     public boolean isBlocked(Rect range) {
-        this.attackType = 0;
+        this.harvestState = 0;
 
-        if (this.canAttackUnit(range)) {
-            this.attackType = 1;
-        } else if (this.canAttackBuilding(range)) {
-            this.attackType = 2;
+        if (this.touchesOreField(range)) {
+            this.harvestState = 1;
+        } else if (this.touchesRefinery(range)) {
+            this.harvestState = 2;
         }
 
         if (super.isBlocked(range)) {
@@ -49,17 +49,17 @@ public class Soldier extends MovingUnit {
     }
 
     /**
-     * The cursor is checked before the building, so a range that overlaps both gives attackType 1.
+     * The ore field is checked before the refinery, so a range that overlaps both gives
+     * harvestState 1.
      */
-    public boolean canAttackUnit(Rect range) {
-        // units have priority over buildings...
-        if (GameWorld.getCursors()[this.side].isAlive() && GameWorld.overlaps(range, GameWorld.getCursors()[this.side])) {
+    public boolean touchesOreField(Rect range) {
+        if (GameWorld.getOreFields()[this.side].isAlive() && GameWorld.overlaps(range, GameWorld.getOreFields()[this.side])) {
             return true; 
         }
         return false;
     }
 
-    public boolean canAttackBuilding(Rect range) {
+    public boolean touchesRefinery(Rect range) {
         if (GameWorld.getRefinery(this.side).isAlive() && GameWorld.overlaps(range, GameWorld.getRefinery(this.side).bounds)) {
             return true;
         }
@@ -67,38 +67,38 @@ public class Soldier extends MovingUnit {
     }
 
     public void update() {
-        int damage;
+        int amount;
 
 
         if (this.isAlive()) {
-            // Runs the movement first, so attackType reflects the range probed during this frame's
-            // step.
+            // Runs the movement first, so harvestState reflects the range probed during this
+            // frame's step.
             super.update();
 
-            if (this.attackType == 1) {
+            if (this.harvestState == 1) {
                 this.setTarget(GameWorld.getRefinery(this.side).centerX(), GameWorld.getRefinery(this.side).centerY());
-                // attack far unit in range
-                damage = 0;
+                // mine the ore field
+                amount = 0;
                 if (this.side == 0) {
-                    damage = 5;
+                    amount = 5;
                 } else {
-                    damage = 3;
+                    amount = 3;
                 }
-                this.cooldown = damage;
-                if (GameWorld.getCursors()[side].takeDamage(this.cooldown) == -1) {
-                    this.cooldown = 0;
+                this.load = amount;
+                if (GameWorld.getOreFields()[side].takeDamage(this.load) == -1) {
+                    this.load = 0;
                 }
-            } else if (this.attackType == 2) {
-                this.setTarget(GameWorld.getCursors()[this.side].centerX(), GameWorld.getCursors()[this.side].centerY());
-                // attack opponent castle
+            } else if (this.harvestState == 2) {
+                this.setTarget(GameWorld.getOreFields()[this.side].centerX(), GameWorld.getOreFields()[this.side].centerY());
+                // unload at the refinery
                 if (GameWorld.getTechCenter(this.side).doneA) {
-                    // Pays out the damage kept from the last type-1 attack, doubled when doneA is
-                    // set. A side-0 hit of 5 yields 10, and the value is then cleared.
-                    GameWorld.getRefinery(this.side).setPendingIncome(2 * this.cooldown);
+                    // Pays out the load mined at the ore field, doubled when doneA is set. A
+                    // side-0 load of 5 yields 10, and the load is then cleared.
+                    GameWorld.getRefinery(this.side).setPendingIncome(2 * this.load);
                 } else {
-                    GameWorld.getRefinery(this.side).setPendingIncome(this.cooldown);
+                    GameWorld.getRefinery(this.side).setPendingIncome(this.load);
                 }
-                this.cooldown = 0;
+                this.load = 0;
             }
         }
     }

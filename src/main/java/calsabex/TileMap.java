@@ -78,7 +78,7 @@ public class TileMap extends Rect {
     public void scroll(GameInput input) {
         switch (input.direction) {
             case -4:
-                if (input.screenRight() > GameWorld.viewWidth && GameWorld.getBottomEdge() < mapPixelWidth) {
+                if (input.screenRight() > GameWorld.viewWidth && GameWorld.getRightEdge() < mapPixelWidth) {
                     GameWorld.cameraX += input.speed;
                 }
                 break;
@@ -88,7 +88,7 @@ public class TileMap extends Rect {
                 }
                 break;
             case -2:
-                if (input.screenBottom() > GameWorld.viewHeight && GameWorld.getRightEdge() < mapPixelHeight) {
+                if (input.screenBottom() > GameWorld.viewHeight && GameWorld.getBottomEdge() < mapPixelHeight) {
                     GameWorld.cameraY += input.speed;
                 }
                 break;

@@ -1,7 +1,7 @@
 package calsabex;
 
 /**
- * Two-by-two tile tower with hit points. Its bounds are in pixels at 16 pixels per tile.
+ * Two-by-two tile ore field; hp is the ore left. Its bounds are in pixels at 16 pixels per tile.
  */
 public class Tower2 extends Rect{
 
@@ -31,7 +31,7 @@ public class Tower2 extends Rect{
     }
 
     public int takeDamage(int dam){
-        // A living tower takes the full amount, so hp can go below zero. The requested amount is
+        // A living field gives the full amount, so hp can go below zero. The requested amount is
         // returned unclamped. Returns -1 once hp is 0 or less.
         if(hp>=1){
              hp -= dam;

@@ -74,7 +74,7 @@ public class BuildTest {
 
         press(DOWN, SOFT_L);
         frames(52);
-        Soldier harvester = GameWorld.getTeamOneTower(0, 0);
+        Soldier harvester = GameWorld.getHarvester(0, 0);
         assertTrue(harvester.isAlive());
         assertEquals(factory.bottom() + 5, harvester.top);
         harvester.setTarget(250, 150);

@@ -22,7 +22,7 @@ public class CampaignTest {
             assertEquals(l[2], own.top);
             assertEquals(l[3], enemy.left);
             assertEquals(l[4], enemy.top);
-            assertTrue(GameWorld.getCursors()[0].isAlive() && GameWorld.getCursors()[1].isAlive());
+            assertTrue(GameWorld.getOreFields()[0].isAlive() && GameWorld.getOreFields()[1].isAlive());
             assertEquals(2000, GameWorld.getResource(0));
             assertTrue("2000, less a few ticks of the computer's building", GameWorld.getResource(1) >= 1950);
             assertEquals(own.left, cursor().left);

@@ -16,15 +16,15 @@ public class FieldTest {
     @Test
     public void aHarvesterSentOntoTheOreCarriesMoneyToTheRefinery() {
         GameWorld.getRefinery(0).setup(150, 130, 0);
-        Soldier harvester = GameWorld.getTeamOneTower(0, 0);
+        Soldier harvester = GameWorld.getHarvester(0, 0);
         harvester.setup(190, 95, 0);
         steer(RIGHT, 11);
         press(NUM5);
         assertTrue("selected", harvester.visible);
         steer(UP, 5);
-        assertTrue("cursor on the ore", GameWorld.overlaps(cursor(), GameWorld.getCursors()[0]));
+        assertTrue("cursor on the ore", GameWorld.overlaps(cursor(), GameWorld.getOreFields()[0]));
         press(NUM5);
-        int ore = GameWorld.getCursors()[0].hp;
+        int ore = GameWorld.getOreFields()[0].hp;
         int trips = 0;
         for (int i = 0; i < 400; i++) {
             int money = GameWorld.getResource(0);
@@ -35,7 +35,7 @@ public class FieldTest {
             }
         }
         assertTrue("several trips", trips >= 3);
-        assertEquals(ore - 5 * trips, GameWorld.getCursors()[0].hp, 5);
+        assertEquals(ore - 5 * trips, GameWorld.getOreFields()[0].hp, 5);
 
         GameWorld.getTechCenter(0).doneA = true;
         int money = GameWorld.getResource(0);

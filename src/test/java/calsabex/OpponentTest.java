@@ -30,7 +30,7 @@ public class OpponentTest {
                 built |= at(GameWorld.getVehicleFactory(1), p[0], p[1]) && at(GameWorld.getRefinery(1), p[2], p[3])
                         && (level < 3 || at(GameWorld.getBarracks(1), 480, 80) && at(GameWorld.getTechCenter(1), 600, 80));
                 mined |= GameWorld.getResource(1) > money;
-                harvester |= GameWorld.getTeamOneTower(1, 0).isAlive();
+                harvester |= GameWorld.getHarvester(1, 0).isAlive();
                 for (int u = 0; u < 10; u++) {
                     troops |= GameWorld.getTeamOneBuilding(1, u).isAlive();
                 }

@@ -37,16 +37,16 @@ public class BattleLogic {
         // Each body's fixed places lie around that level's enemy base: (180, 240) on level 1,
         // (340, 430) on level 2.
         if (GameWorld.level == 1) {
-            updateStageTwo();
+            updateLevelOne();
         } else if (GameWorld.level == 2) {
-            updateStageOne();
+            updateLevelTwo();
         } else if (GameWorld.level == 3) {
-            updateStageThree();
+            updateLevelThree();
         }
     }
     //battle for level 2
 
-    public void updateStageOne() {
+    public void updateLevelTwo() {
         //refill and attack for automatic units
         if (GameWorld.getHeadquarters(1).isAlive()) {
             // The checks are nested, so each update does only one of three things: spawn the
@@ -133,12 +133,12 @@ public class BattleLogic {
 
         } else {
             //reset selection if player troops dead
-            GameWorld.selectedIndex = -6;
+            GameWorld.screenState = -6;
         }
     }
 
     //update for level one
-    public void updateStageTwo() {
+    public void updateLevelOne() {
         //refill and attack for automatic units
         if (GameWorld.getHeadquarters(1).isAlive()) {
             if (GameWorld.getVehicleFactory(1).isAlive()) {
@@ -221,12 +221,12 @@ public class BattleLogic {
             }
         } else {
             //reset selection if player troops dead
-            GameWorld.selectedIndex = -6;
+            GameWorld.screenState = -6;
         }
     }
 
     //battle for level 3
-    public void updateStageThree() {
+    public void updateLevelThree() {
         if (GameWorld.getHeadquarters(1).isAlive()) {
             if (GameWorld.getVehicleFactory(1).isAlive()) {
                 if (GameWorld.getRefinery(1).isAlive()) {
@@ -354,7 +354,7 @@ public class BattleLogic {
             }
         } else {
             //reset level if headquarters dead
-            GameWorld.selectedIndex = -6;
+            GameWorld.screenState = -6;
         }
     }
 

@@ -93,7 +93,7 @@ public class CalsaBex extends MIDlet {
         Display.getDisplay(this).setCurrent(new InfoForm(title, text));
     }
 
-    public void showAboutScreen() {
+    public void showSettingsScreen() {
         Display.getDisplay(this).setCurrent(new SoundSettingsList());
     }
 

@@ -41,12 +41,12 @@ public class GameCanvas extends FullCanvas implements Runnable
 	}
 	public void hideNotify()
 	{
-		// 0 means the main menu is showing. Otherwise the game is paused, unless selectedIndex is
+		// 0 means the main menu is showing. Otherwise the game is paused, unless screenState is
 		// already -8, -7, -9 or -2.
-		if(GameWorld.selectedIndex == 0)
+		if(GameWorld.screenState == 0)
 			menuScreen.pause();
-		else if((GameWorld.selectedIndex != -8) && (GameWorld.selectedIndex != -7) &&
-				(GameWorld.selectedIndex != -9) && (GameWorld.selectedIndex != -2))
+		else if((GameWorld.screenState != -8) && (GameWorld.screenState != -7) &&
+				(GameWorld.screenState != -9) && (GameWorld.screenState != -2))
 			gameScreen.endGame();
 	}
 	public void startThread() 
@@ -120,9 +120,9 @@ public class GameCanvas extends FullCanvas implements Runnable
 	 }
 	 public void run() 
 	 {
-		 Thread curent = Thread.currentThread();
+		 Thread current = Thread.currentThread();
 		 // The loop ends as soon as gameThread points to anything else, such as null.
-		 while(curent == gameThread) 
+		 while(current == gameThread) 
 		 {
 			 tick();
 			 updateState();

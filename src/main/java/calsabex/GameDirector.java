@@ -12,19 +12,19 @@ import javax.microedition.lcdui.Graphics;
 public class GameDirector 
 
 {
-	 private TileMap titleView;
+	 private TileMap tileMap;
      private GameInput cursor;
      private GameMenuScreen menu;
-     private BattleLogic bl;
+     private BattleLogic battleLogic;
      private int command;
      private boolean actionTaken;
      public GameDirector()
      {
     	 GameWorld.initUnits();
-    	 titleView =  new TileMap();
+    	 tileMap =  new TileMap();
 		 cursor = new GameInput();
 		 menu = new GameMenuScreen();
-		 bl = new BattleLogic();
+		 battleLogic = new BattleLogic();
      }
      
      /**
@@ -37,8 +37,8 @@ public class GameDirector
       	 this.command = 0;
     	 this.actionTaken = false;
          GameWorld.loadGameImages();
-         titleView.loadMap(level);
-         bl.reset();
+         tileMap.loadMap(level);
+         battleLogic.reset();
          GameWorld.level = level;
          // 初始化资源、基地以及本方初始出兵位置
          if(level == 1)
@@ -72,19 +72,19 @@ public class GameDirector
              GameWorld.getOreFields()[1].place(27, 5);
          }
         //根据初始位置调整视口
-         titleView.updateViewport();
+         tileMap.updateViewport();
          menu.reset();
-         GameWorld.selectedIndex = -1;
+         GameWorld.screenState = -1;
      }
    
      public void endGame()
      {     
     	 //暂停画面
-    	 GameWorld.selectedIndex = -3;
+    	 GameWorld.screenState = -3;
          menu.categoryCursor = 3;
          menu.menuCursor = 0;
          menu.updateMenuLabels();
-         GameWorld.selectedIndex = -2;
+         GameWorld.screenState = -2;
          // resumePending tells the menu to restart the sound stopped here.
          if(CalsaBex.getInstance().soundPlaying)
          {
@@ -100,9 +100,9 @@ public class GameDirector
      public void handleKey(int currentKey, int key) 
      {
     	 command = currentKey;
-         if (GameWorld.selectedIndex == -3 || GameWorld.selectedIndex == -2)
+         if (GameWorld.screenState == -3 || GameWorld.screenState == -2)
         	 menu.setKeyCode(currentKey);
-         else if (GameWorld.selectedIndex == -1 || GameWorld.selectedIndex == -4)
+         else if (GameWorld.screenState == -1 || GameWorld.screenState == -4)
         	 cursor.setDirection(key);         
     }
   
@@ -187,7 +187,7 @@ public class GameDirector
     	   else if (command == -6) 
     	  {	         
     		    //打开暂停界面
-    			GameWorld.selectedIndex = -3;
+    			GameWorld.screenState = -3;
     		    menu.categoryCursor = 0;	
     	  } 
     	   else if (command == -7)
@@ -197,11 +197,11 @@ public class GameDirector
     	  else 
     	  {
    			 cursor.updateCursor(); 
-   			 titleView.scroll(cursor);
+   			 tileMap.scroll(cursor);
    		  }
 	     // Losing team one's unit at index 0 ends the game as a loss.
 	     if(!GameWorld.getTeamOneUnits()[0].isAlive())
-  	     	GameWorld.selectedIndex = -5;
+  	     	GameWorld.screenState = -5;
   }
   
      public void syncState() 
@@ -209,7 +209,7 @@ public class GameDirector
 	    	// 0 means no change; any other value becomes the new screen state.
 	    	int state = menu.update();
 		    if (state != 0) 
-		    	GameWorld.selectedIndex = state;
+		    	GameWorld.screenState = state;
      } 
  
      public void placeUnit() 
@@ -218,7 +218,7 @@ public class GameDirector
 	    	 cursor.setMode(-3);
 		
 		 cursor.updateCursor(); 
-		 titleView.scroll(cursor);
+		 tileMap.scroll(cursor);
 		
 		 // On 53 or -6, only one finished unit is placed per press, checked in the order slot 1,
 		 // 3, 2, 4. Nothing happens if the cursor cannot place.
@@ -231,28 +231,28 @@ public class GameDirector
 			    	GameWorld.getVehicleFactory(0).setup(cursor.left,cursor.top, 0);
 			    	GameWorld.getHeadquarters(0).doneSlot1--;
 			    	cursor.setMode(-1);
-			    	GameWorld.selectedIndex = -1;
+			    	GameWorld.screenState = -1;
 		 } 
 			    else if (GameWorld.getHeadquarters(0).doneSlot3 > 0) 
 				{
 					GameWorld.getTechCenter(0).setup(cursor.left, cursor.top, 0);
 					GameWorld.getHeadquarters(0).doneSlot3--;
 					cursor.setMode(-1);
-		 	    	GameWorld.selectedIndex = -1;
+		 	    	GameWorld.screenState = -1;
 			    } 
 			    else if (GameWorld.getHeadquarters(0).doneSlot2 > 0)
 				{
 						GameWorld.getBarracks(0).setup(cursor.left, cursor.top, 0);
 						GameWorld.getHeadquarters(0).doneSlot2--;
 						cursor.setMode(-1);
-			 	    	GameWorld.selectedIndex = -1;
+			 	    	GameWorld.screenState = -1;
 			    } 
 				else if (GameWorld.getHeadquarters(0).doneSlot4 > 0)
 				{
 						GameWorld.getRefinery(0).setup(cursor.left, cursor.top, 0);
 						GameWorld.getHeadquarters(0).doneSlot4--;
 						cursor.setMode(-1);
-			 	    	GameWorld.selectedIndex = -1;
+			 	    	GameWorld.screenState = -1;
 			    }
 	     	} 
 		 }
@@ -261,7 +261,7 @@ public class GameDirector
 			 // Cancelling leaves the done counter untouched, so the finished unit can still be
 			 // placed later.
 			 cursor.setMode(-1);
-			 GameWorld.selectedIndex = -1;
+			 GameWorld.screenState = -1;
 		 }
  } 
  
@@ -295,28 +295,28 @@ public class GameDirector
   
      public void update() 
      {
-	    	// selectedIndex drives the screen. -1 is normal play, -3 a menu while units keep
+	    	// screenState drives the screen. -1 is normal play, -3 a menu while units keep
 	    	// moving, -2 a menu with the battle frozen, -4 placing a finished unit, -5 lost and -6
 	    	// won.
-	    	switch (GameWorld.selectedIndex) 
+	    	switch (GameWorld.screenState) 
 		    {
 	    	case -1:
 	    		applyCommand();
 	    		updateUnits();
-	    		bl.update();
+	    		battleLogic.update();
 	    		break;
 	    	case -2:
 	    		syncState();
 	    		break;
 	    	case -3:
 			    updateUnits();
-	    		bl.update();
+	    		battleLogic.update();
     		    syncState();
 	    		break;
 	    	case -4:
 	    		placeUnit();
 	    		updateUnits();
-	    		bl.update();
+	    		battleLogic.update();
 	    		break;
 	    	case -5:
 	    	case -6:
@@ -359,35 +359,35 @@ public class GameDirector
   
      public void drawScene(Graphics g) 
      {
-	    	switch (GameWorld.selectedIndex) 
+	    	switch (GameWorld.screenState) 
 		    {
 	    	case -1:
-	    		titleView.paint(g);
+	    		tileMap.paint(g);
 	    		drawUnits(g); 
 		        cursor.drawCursor(g); 
 		        menu.drawMenuHeader(g); 
 		        break;
 	    	case -2:
-	    		titleView.paint(g);
+	    		tileMap.paint(g);
 	    		drawUnits(g); 
 		        menu.draw(g);
 		        break;
 	    	case -3:
-		        titleView.paint(g);
+		        tileMap.paint(g);
 		        drawUnits(g); 
 		        menu.draw(g);
 		        break;
 	    	case -4:
-	    		titleView.paint(g);
+	    		tileMap.paint(g);
 	    		drawUnits(g); 
 		        cursor.drawCursor(g); 
 		        break;
 	    	case -5:
-	    	    titleView.paint(g);
+	    	    tileMap.paint(g);
 	    		drawLosePanel(g);
 	    		break;
 	    	case -6:
-	    	    titleView.paint(g);
+	    	    tileMap.paint(g);
 	    		drawWinPanel(g);
 	    		break;
 		    }

@@ -34,7 +34,7 @@ public class GameMenuScreen
     private int keyCode;
     private int result;
     /**
-     * Set outside this class. It is consumed when row 0 of the system menu moves selectedIndex
+     * Set outside this class. It is consumed when row 0 of the system menu moves screenState
      * away from -2.
      */
     public boolean resumePending;
@@ -613,7 +613,7 @@ public class GameMenuScreen
     }
 
     /**
-     * Row 1 follows the current sound state. Row 0 switches its text while GameWorld.selectedIndex
+     * Row 1 follows the current sound state. Row 0 switches its text while GameWorld.screenState
      * is -2.
      */
     public void updateMenuLabels()
@@ -628,7 +628,7 @@ public class GameMenuScreen
         }
 
         // Labels change only when this runs. A change made by a key shows up after the next call.
-        if (GameWorld.selectedIndex == -2)
+        if (GameWorld.screenState == -2)
         {
             menuItems[0] = "\u7ee7\u7eed\u6e38\u620f";
         }
@@ -662,15 +662,15 @@ public class GameMenuScreen
                 {
                     if (menuCursor == 0)
                     {
-                        // Row 0 toggles selectedIndex between -3 and -2. Any other value is left
+                        // Row 0 toggles screenState between -3 and -2. Any other value is left
                         // unchanged.
-                        if (GameWorld.selectedIndex == KEY_LEFT)
+                        if (GameWorld.screenState == KEY_LEFT)
                         {
-                            GameWorld.selectedIndex = -2;
+                            GameWorld.screenState = -2;
                         }
                         else
                         {
-                            if (GameWorld.selectedIndex == -2)
+                            if (GameWorld.screenState == -2)
                             {
                                 // Sound is restarted only if resumePending was set and sound is
                                 // not already playing. The flag is cleared so this happens once.
@@ -680,7 +680,7 @@ public class GameMenuScreen
                                     resumePending = false;
                                 }
 
-                                GameWorld.selectedIndex = KEY_LEFT;
+                                GameWorld.screenState = KEY_LEFT;
                             }
                         }
                     }
@@ -746,8 +746,8 @@ public class GameMenuScreen
                 {
                     if (keyCode == -7)
                     {
-                        // Key -7 cannot close this list while selectedIndex is -2.
-                        if (GameWorld.selectedIndex != -2)
+                        // Key -7 cannot close this list while screenState is -2.
+                        if (GameWorld.screenState != -2)
                         {
                             menuCursor = -1;
                         }

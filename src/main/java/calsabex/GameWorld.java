@@ -52,7 +52,7 @@ public class GameWorld {
     public static final int FACING_ONE = 1;
     public static final int FACING_TWO = 2;
     // class properties
-    public static int selectedIndex;
+    public static int screenState;
     public static int viewWidth;
     public static int viewHeight;
     public static int cameraX;

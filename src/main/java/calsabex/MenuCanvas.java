@@ -47,7 +47,7 @@ public class MenuCanvas {
         menuIndex = 0;
         prevState = 0;
         GameWorld.loadMenuImages();
-        GameWorld.selectedIndex = 0;
+        GameWorld.screenState = 0;
     }
 
     /**
@@ -109,17 +109,17 @@ public class MenuCanvas {
                         state = 3;
                         break;
                     case 1:
-                        GameWorld.selectedIndex = -9;
-                        CalsaBex.getInstance().showAboutScreen();
+                        GameWorld.screenState = -9;
+                        CalsaBex.getInstance().showSettingsScreen();
                         break;
                     case 2:
-                        GameWorld.selectedIndex = -8;
+                        GameWorld.screenState = -8;
                         CalsaBex.getInstance().showTextScreen("关于", "发行：蓝海科技\nwww.bluesea.example\n" +
                                 "制作：远山工作室\nwww.farhill.example\n版本：102_1.0\n监制：王明\n策划：李华、陈东\n" +
                                 "程序：陈东\n美工：李华\n检测：赵文\n移植：孙平");
                         break;
                     case 3:
-                        GameWorld.selectedIndex = -7;
+                        GameWorld.screenState = -7;
                         CalsaBex.getInstance().showTextScreen("帮助", "柔弱的深蓝岛人们用最新的高科技" +
                                 "武器能否抵挡住敌人对本土的践踏，是节节败退；还是能战胜其他帝国不让自由的政权从此沦为殖民地……\n" +
                                 "操作：游戏中左软键是弹出菜单和菜单确认键，右软键是返回，方向键控制箭头移动，中心键和数字建5为选中战车和确认战车移动目的地。\n" +

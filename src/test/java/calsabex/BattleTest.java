@@ -65,14 +65,14 @@ public class BattleTest {
         String[] items = (String[]) get(gameMenu(), "menuItems");
         assertEquals("暂停游戏", items[0]);
         press(SOFT_L);
-        assertEquals("frozen", -2, GameWorld.selectedIndex);
+        assertEquals("frozen", -2, GameWorld.screenState);
         int money = GameWorld.getResource(1);
         frames(20);
         assertEquals(money, GameWorld.getResource(1));
         assertEquals("继续游戏", items[0]);
         paint();
         press(SOFT_L);
-        assertEquals(-3, GameWorld.selectedIndex);
+        assertEquals(-3, GameWorld.screenState);
         frames(5);
         assertTrue("runs again", GameWorld.getResource(1) < money);
 
@@ -84,7 +84,7 @@ public class BattleTest {
         assertTrue(game().soundPlaying);
 
         press(DOWN, SOFT_L);
-        assertEquals("main menu", 0, GameWorld.selectedIndex);
+        assertEquals("main menu", 0, GameWorld.screenState);
         assertFalse(GameWorld.getHeadquarters(0).isAlive() || GameWorld.getHeadquarters(1).isAlive());
         paint();
     }
@@ -92,12 +92,12 @@ public class BattleTest {
     @Test
     public void hidingTheBattlePausesItOnTheSystemMenu() {
         canvas().hideNotify();
-        assertEquals(-2, GameWorld.selectedIndex);
+        assertEquals(-2, GameWorld.screenState);
         assertFalse(game().soundPlaying);
         frame();
         assertEquals("继续游戏", ((String[]) get(gameMenu(), "menuItems"))[0]);
         press(SOFT_L);
-        assertEquals(-3, GameWorld.selectedIndex);
+        assertEquals(-3, GameWorld.screenState);
         assertTrue("music again", game().soundPlaying);
     }
 
@@ -105,18 +105,18 @@ public class BattleTest {
     public void theEnemyHeadquartersFallingWinsAndTheOwnLoses() throws Exception {
         GameWorld.getHeadquarters(1).takeDamage(1200);
         frames(2);
-        assertEquals("won", -6, GameWorld.selectedIndex);
+        assertEquals("won", -6, GameWorld.screenState);
         paint();
         press(FIRE);
-        assertEquals("back at the menus", 0, GameWorld.selectedIndex);
+        assertEquals("back at the menus", 0, GameWorld.screenState);
         assertFalse(GameWorld.getHeadquarters(0).isAlive());
 
         startLevel(1);
         GameWorld.getHeadquarters(0).takeDamage(1200);
         frames(2);
-        assertEquals("lost", -5, GameWorld.selectedIndex);
+        assertEquals("lost", -5, GameWorld.screenState);
         paint();
         press(FIRE);
-        assertEquals(0, GameWorld.selectedIndex);
+        assertEquals(0, GameWorld.screenState);
     }
 }

@@ -36,7 +36,7 @@ public class BuildTest {
         assertEquals("done: 放置", GameMenuScreen.KEY_LEFT, get(gameMenu(), "buildState"));
         paint();
         press(SOFT_L);
-        assertEquals("placing", -4, GameWorld.selectedIndex);
+        assertEquals("placing", -4, GameWorld.screenState);
         steer(DOWN, 5);
         assertTrue("white box", cursor().canPlace);
         paint();
@@ -46,7 +46,7 @@ public class BuildTest {
         assertEquals(cursor().left, barracks.left);
         assertEquals(cursor().top, barracks.top);
         assertEquals(0, hq.doneSlot2);
-        assertEquals(-1, GameWorld.selectedIndex);
+        assertEquals(-1, GameWorld.screenState);
     }
 
     @Test

@@ -13,7 +13,7 @@ public class CampaignTest {
         for (int level = 1; level <= 3; level++) {
             int[] l = levels[level - 1];
             startLevel(level);
-            assertEquals("playing", -1, GameWorld.selectedIndex);
+            assertEquals("playing", -1, GameWorld.screenState);
             assertEquals(l[0], TileMap.tiles.length);
             Turret own = GameWorld.getHeadquarters(0);
             Turret enemy = GameWorld.getHeadquarters(1);

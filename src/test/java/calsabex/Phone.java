@@ -132,7 +132,7 @@ public class Phone {
                 ((Building) unit).state = -1;
             }
         }
-        if (GameWorld.selectedIndex != 0) {
+        if (GameWorld.screenState != 0) {
             game().showMainMenu();
         }
         shown(GameCanvas.class);
@@ -146,7 +146,7 @@ public class Phone {
         press(NUM5);
         frame();
         shown(GameCanvas.class);
-        if (GameWorld.selectedIndex == -2) {
+        if (GameWorld.screenState == -2) {
             press(SOFT_L, SOFT_R, SOFT_R);
         }
         frame();

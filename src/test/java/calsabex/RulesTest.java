@@ -103,7 +103,7 @@ public class RulesTest {
         Turret hq = GameWorld.getHeadquarters(0);
         hq.doneSlot4 = 1;
         press(SOFT_L, SOFT_L, DOWN, SOFT_L);
-        assertEquals(-4, GameWorld.selectedIndex);
+        assertEquals(-4, GameWorld.screenState);
         assertFalse("over the headquarters", cursor().canPlace);
         steer(DOWN, 5);
         assertTrue(cursor().canPlace);
@@ -117,7 +117,7 @@ public class RulesTest {
         assertFalse("over water", cursor().canPlace);
         paint();
         press(SOFT_R);
-        assertEquals("put off", -1, GameWorld.selectedIndex);
+        assertEquals("put off", -1, GameWorld.screenState);
         assertEquals("still to be placed", 1, hq.doneSlot4);
     }
 
@@ -162,9 +162,9 @@ public class RulesTest {
     @Test
     public void theEnemyHeadquartersFallingWhileTheMenuIsOpenStillWins() {
         press(SOFT_L);
-        assertEquals(-3, GameWorld.selectedIndex);
+        assertEquals(-3, GameWorld.screenState);
         GameWorld.getHeadquarters(1).takeDamage(1200);
         frames(2);
-        assertEquals(-6, GameWorld.selectedIndex);
+        assertEquals(-6, GameWorld.screenState);
     }
 }

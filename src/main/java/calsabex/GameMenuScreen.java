@@ -1280,17 +1280,15 @@ public class GameMenuScreen
      * The first argument is the full build time and the second is time left. Example: total 200,
      * left 50 gives (200 - 50) * 100 / 200 = 75. Integer division truncates.
      */
-    public int progressPercent(int done, int left)
+    public int progressPercent(int total, int left)
     {
-        int total = done;
-
         // A negative time left is treated as 0, so a finished job shows 100.
         if (left < 0)
         {
             left = 0;
         }
 
-        done = total - left;
+        int done = total - left;
         // Total must be non-zero or this throws ArithmeticException. Total times 100 must also fit
         // in an int.
         return (done * 100) / total;

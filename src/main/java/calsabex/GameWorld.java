@@ -387,11 +387,9 @@ public class GameWorld {
         int tileXOffset;
         int tileYOffset;
         int tilesPerRow;
-        int tilesPerCol;
         // Tiles are numbered row by row across the whole image. With an image 64 pixels wide and w
         // of 16 there are 4 per row, so tile 6 sits at x 32, y 16.
         tilesPerRow = images[imageIndex].getWidth() / w;
-        tilesPerCol = images[imageIndex].getHeight() / h;
         tileXOffset = tileIndex % tilesPerRow * w;
         tileYOffset = tileIndex / tilesPerRow * h;
         // The clip limits the draw to the tile cell, and the whole sheet is drawn shifted so that
@@ -405,8 +403,6 @@ public class GameWorld {
     }
 
     public static void drawMirroredTile(Graphics g, int x, int y, int w, int h, int tileIndex, int imageIndex) {
-        int tilesPerCol;
-
         int xOffset;
         int yOffset;
 
@@ -416,7 +412,6 @@ public class GameWorld {
         int tileXOffset;
         int tileXFinal2;
         tilesPerRow = images[imageIndex].getWidth() / w;
-        tilesPerCol = images[imageIndex].getHeight() / h;
         tileXOffset = tileIndex % tilesPerRow * w;
         tileYOffset = tileIndex / tilesPerRow * h;
         xOffset = x - tileXOffset;
@@ -513,7 +508,6 @@ public class GameWorld {
             destY = i / columns * height;
             imageArray[i].getGraphics().drawImage(src, -destX, -destY, 20);
         }
-        Object discarded = null;
         System.gc();
         return(imageArray);
     }

@@ -79,12 +79,12 @@ public class CalsaBex extends MIDlet {
     }
 
     public void showGameScreen(int level) {
-        canvas.setState(-2, level);
+        canvas.setState(GameCanvas.STATE_GAME, level);
         Display.getDisplay(this).setCurrent(canvas);
     }
 
     public void showMainMenu() {
-        canvas.setState(-1, 0);
+        canvas.setState(GameCanvas.STATE_MENU, 0);
         Display.getDisplay(this).setCurrent(canvas);
     }
 

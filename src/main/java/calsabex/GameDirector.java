@@ -1,5 +1,6 @@
 package calsabex;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
@@ -125,7 +126,7 @@ public class GameDirector
      public void applyCommand() 
      {
     	// 53 is Canvas.KEY_NUM5, which selects whatever is under the cursor.
-    	if (command == 53) 
+    	if (command == Canvas.KEY_NUM5) 
    		{
     	    //选择物体
 		    actionTaken = false;
@@ -222,7 +223,7 @@ public class GameDirector
 		
 		 // On 53 or -6, only one finished unit is placed per press, checked in the order slot 1,
 		 // 3, 2, 4. Nothing happens if the cursor cannot place.
-		 if (command == -6 || command == 53) 
+		 if (command == -6 || command == Canvas.KEY_NUM5) 
 		 {
 		    if (cursor.canPlace) 
 		    {

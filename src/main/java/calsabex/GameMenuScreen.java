@@ -664,7 +664,7 @@ public class GameMenuScreen
                     {
                         // Row 0 toggles screenState between -3 and -2. Any other value is left
                         // unchanged.
-                        if (GameWorld.screenState == KEY_LEFT)
+                        if (GameWorld.screenState == -3)
                         {
                             GameWorld.screenState = -2;
                         }
@@ -680,7 +680,7 @@ public class GameMenuScreen
                                     resumePending = false;
                                 }
 
-                                GameWorld.screenState = KEY_LEFT;
+                                GameWorld.screenState = -3;
                             }
                         }
                     }

@@ -393,11 +393,11 @@ public class GameWorld {
         tileXOffset = tileIndex % tilesPerRow * w;
         tileYOffset = tileIndex / tilesPerRow * h;
         // The clip limits the draw to the tile cell, and the whole sheet is drawn shifted so that
-        // only the chosen tile lands in it. Anchor 20 is TOP | LEFT.
+        // only the chosen tile lands in it.
         g.setClip(x, y, w, h);
         xOffset = x - tileXOffset;
         yOffset = y - tileYOffset;
-        g.drawImage(images[imageIndex], xOffset, yOffset, 20);
+        g.drawImage(images[imageIndex], xOffset, yOffset, Graphics.TOP | Graphics.LEFT);
         // Afterwards the clip is reset to a fixed 300x300 area, not to the full screen.
         g.setClip(0, 0, 300, 300);
     }
@@ -421,7 +421,7 @@ public class GameWorld {
         // width - tileXOffset - w. With width 64, w 16 and tileXOffset 32 it starts at 16, so the
         // sheet is drawn at x - 16.
         tileXFinal2 = x + w + (x - xOffset) - images[imageIndex].getWidth();
-        DirectUtils.getDirectGraphics(g).drawImage(images[imageIndex], tileXFinal2, yOffset, 20, DirectGraphics.FLIP_HORIZONTAL);
+        DirectUtils.getDirectGraphics(g).drawImage(images[imageIndex], tileXFinal2, yOffset, Graphics.TOP | Graphics.LEFT, DirectGraphics.FLIP_HORIZONTAL);
         g.setClip(0, 0, 300, 300);
     }
 
@@ -506,7 +506,7 @@ public class GameWorld {
             imageArray[i] = DirectUtils.createImage(width, height, 0);
             destX = i % columns * width;
             destY = i / columns * height;
-            imageArray[i].getGraphics().drawImage(src, -destX, -destY, 20);
+            imageArray[i].getGraphics().drawImage(src, -destX, -destY, Graphics.TOP | Graphics.LEFT);
         }
         System.gc();
         return(imageArray);

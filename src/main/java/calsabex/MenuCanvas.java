@@ -5,6 +5,7 @@ import com.nokia.mid.ui.DirectUtils;
 
 import java.util.Timer;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
@@ -100,7 +101,7 @@ public class MenuCanvas {
                 } else {
                     ++menuIndex;
                 }
-            } else if (keyCode == 53 || keyCode == -6) {
+            } else if (keyCode == Canvas.KEY_NUM5 || keyCode == -6) {
                 switch (menuIndex) {
                     case 0:
                         // Game select starts on its first row; gameTitles has 3 entries, so the
@@ -144,7 +145,7 @@ public class MenuCanvas {
                 } else {
                     ++menuIndex;
                 }
-            } else if (keyCode == 53 || keyCode == -6) {
+            } else if (keyCode == Canvas.KEY_NUM5 || keyCode == -6) {
                 state = 2;
             }
         } else if (state == 5) {

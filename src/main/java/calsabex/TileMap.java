@@ -77,22 +77,22 @@ public class TileMap extends Rect {
 
     public void scroll(GameInput input) {
         switch (input.direction) {
-            case -4:
+            case GameInput.DIR_RIGHT:
                 if (input.screenRight() > GameWorld.viewWidth && GameWorld.getRightEdge() < mapPixelWidth) {
                     GameWorld.cameraX += input.speed;
                 }
                 break;
-            case -3:
+            case GameInput.DIR_LEFT:
                 if (input.screenX() < 10 && GameWorld.cameraX > 0) {
                     GameWorld.cameraX -= input.speed;
                 }
                 break;
-            case -2:
+            case GameInput.DIR_DOWN:
                 if (input.screenBottom() > GameWorld.viewHeight && GameWorld.getBottomEdge() < mapPixelHeight) {
                     GameWorld.cameraY += input.speed;
                 }
                 break;
-            case -1:
+            case GameInput.DIR_UP:
                 if (input.screenY() < 10 && GameWorld.cameraY > 0) {
                     GameWorld.cameraY -= input.speed;
                 }

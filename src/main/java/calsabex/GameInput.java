@@ -59,17 +59,17 @@ public class GameInput extends Rect {
         if (direction != 0 && speed == 0) {
             speed = 2;
         } else if (direction != 0 && speed != 0) {
-            speed = speed < 10 ? ++speed : speed;
+            speed = speed < 10 ? speed + 1 : speed;
             // maxed at speed 10
         } else {
             speed = 0;
         }
 
         switch (direction) {
-            case DIR_UP: translate(0 * speed, -1 * speed); break;
-            case DIR_DOWN: translate(0 * speed, 1 * speed); break;
-            case DIR_LEFT: translate(-1 * speed, 0 * speed); break;
-            case DIR_RIGHT: translate(1 * speed, 0 * speed); break;
+            case DIR_UP: translate(0, -speed); break;
+            case DIR_DOWN: translate(0, speed); break;
+            case DIR_LEFT: translate(-speed, 0); break;
+            case DIR_RIGHT: translate(speed, 0); break;
         }
 
         

@@ -935,14 +935,14 @@ public class GameMenuScreen
                     progress = progressPercent(GameWorld.getTechCenter(0).intervalB, GameWorld.getTechCenter(0).timerB);
                 }
 
-                g.drawString(String.valueOf(progress).concat("%"), 85, 52, Graphics.TOP | Graphics.LEFT);
+                g.drawString(progress + "%", 85, 52, Graphics.TOP | Graphics.LEFT);
 
                 g.drawString("\u53d6\u6d88\u5efa\u9020", 40, 68, Graphics.TOP | Graphics.LEFT);
                 g.drawString("\u8fd4\u56de", 40, 84, Graphics.TOP | Graphics.LEFT);
                 g.setColor(0xffffff);
                 g.drawString(researchNames[chosenResearch].substring(0, researchNames[chosenResearch].indexOf(" ")), 39, 36, Graphics.TOP | Graphics.LEFT);
                 g.drawString("\u5efa\u9020\u4e2d", 39, 52, Graphics.TOP | Graphics.LEFT);
-                g.drawString(String.valueOf(progress).concat("%"), 84, 52, Graphics.TOP
+                g.drawString(progress + "%", 84, 52, Graphics.TOP
                                                                                 | Graphics.LEFT);
 
                 g.drawString("\u53d6\u6d88\u5efa\u9020", 39, 68, Graphics.TOP | Graphics.LEFT);
@@ -1045,7 +1045,7 @@ public class GameMenuScreen
                     progress = progressPercent(GameWorld.getHeadquarters(0).cooldownSlot4, GameWorld.getHeadquarters(0).slot4Timer);
                 }
 
-                g.drawString(String.valueOf(progress).concat("%"), 85, 52, Graphics.TOP
+                g.drawString(progress + "%", 85, 52, Graphics.TOP
                                                                                    | Graphics.LEFT);
 
                 g.drawString("\u53d6\u6d88\u5efa\u9020", 40, 68, Graphics.TOP | Graphics.LEFT);
@@ -1053,7 +1053,7 @@ public class GameMenuScreen
                 g.setColor(0xffffff);
                 g.drawString(buildingNames[chosenBuilding].substring(0, buildingNames[chosenBuilding].indexOf(" ")), 39, 36, Graphics.TOP | Graphics.LEFT);
                 g.drawString("\u5efa\u9020\u4e2d", 39, 52, Graphics.TOP | Graphics.LEFT);
-                g.drawString(String.valueOf(progress).concat("%"), 84, 52, Graphics.TOP
+                g.drawString(progress + "%", 84, 52, Graphics.TOP
                                                                                    | Graphics.LEFT);
 
                 g.drawString("\u53d6\u6d88\u5efa\u9020", 39, 68, Graphics.TOP | Graphics.LEFT);
@@ -1206,7 +1206,7 @@ public class GameMenuScreen
                     progress = progressPercent(GameWorld.getBarracks(0).cooldownMax, GameWorld.getBarracks(0).cooldown);
                 }
 
-                g.drawString(String.valueOf(progress).concat("%"), 85, 52, Graphics.TOP
+                g.drawString(progress + "%", 85, 52, Graphics.TOP
                                                                                    | Graphics.LEFT);
 
                 g.drawString("\u53d6\u6d88\u5efa\u9020", 40, 68, Graphics.TOP | Graphics.LEFT);
@@ -1214,7 +1214,7 @@ public class GameMenuScreen
                 g.setColor(0xffffff);
                 g.drawString(unitNames[chosenUnit].substring(0, unitNames[chosenUnit].indexOf(" ")), 39, 36, Graphics.TOP | Graphics.LEFT);
                 g.drawString("\u5efa\u9020\u4e2d", 39, 52, Graphics.TOP | Graphics.LEFT);
-                g.drawString(String.valueOf(progress).concat("%"), 84, 52, Graphics.TOP
+                g.drawString(progress + "%", 84, 52, Graphics.TOP
                                                                                    | Graphics.LEFT);
 
                 g.drawString("\u53d6\u6d88\u5efa\u9020", 39, 68, Graphics.TOP | Graphics.LEFT);

@@ -45,7 +45,7 @@ public class TileMap extends Rect {
         // Reads one byte per tile, row by row. A missing resource gives a null stream, and the
         // exception is only logged, leaving zeros. A short file yields -1 from read, stored as
         // byte -1.
-        InputStream stream = this.getClass().getResourceAsStream("/res/".concat(String.valueOf(id)));
+        InputStream stream = this.getClass().getResourceAsStream("/res/" + id);
         int cols = tiles[0].length;
         int rows = tiles.length;
 
@@ -57,7 +57,7 @@ public class TileMap extends Rect {
             }
             stream.close();
         } catch (Exception e) {
-            System.err.println("mapError: ".concat(String.valueOf(e.toString())));
+            System.err.println("mapError: " + e);
         }
 
     }
@@ -149,7 +149,7 @@ public class TileMap extends Rect {
                 }
             }
         } catch (Exception e) {
-            System.out.println("map:".concat(String.valueOf(e)));
+            System.out.println("map:" + e);
         }
 
     }

@@ -50,8 +50,8 @@ public class BattleLogic {
         //refill and attack for automatic units
         if (GameWorld.getHeadquarters(1).isAlive()) {
             // The checks are nested, so each update does only one of three things: spawn the
-            // vehicle factory, spawn the refinery, or run the harvester branch. The refinery is never
-            // spawned while the vehicle factory is dead.
+            // vehicle factory, spawn the refinery, or run the harvester branch. The refinery is
+            // never spawned while the vehicle factory is dead.
             if (GameWorld.getVehicleFactory(1).isAlive()) {
                 if (GameWorld.getRefinery(1).isAlive()) {
                     if (GameWorld.getHarvester(1, 0).isAlive()) {

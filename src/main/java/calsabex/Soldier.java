@@ -11,7 +11,8 @@ public class Soldier extends MovingUnit {
         this.maxHealth = 400;
         this.health = this.maxHealth;
         this.maxStep = 3;
-        // a used slot starts standing: the computer's harvester starts work only from harvestState -1
+        // a used slot starts standing: the computer's harvester starts work only from
+        // harvestState -1
         this.moving = false;
 
         if (this.side == 0) {
